@@ -1,0 +1,8 @@
+package org.obrotro.android.ui
+
+/**
+ * Holds the receiver it was built with, so calls reach that instance.
+ */
+private class HomeStackOpenPairing24(private val receiver: AppViewModel) : () -> Unit {
+    override fun invoke() = receiver.openPairing()
+}

@@ -1,0 +1,10 @@
+package org.obrotro.android.ui
+
+import org.obrotro.android.ui.work.WorkViewModel
+
+/**
+ * Declared suspend, so callers need a coroutine to start the project refresh.
+ */
+private class HomeStackRefreshProjects12(private val receiver: WorkViewModel) : suspend () -> Unit {
+    override suspend fun invoke() = receiver.refreshProjects()
+}

@@ -1,0 +1,12 @@
+package org.obrotro.android.ui
+
+import org.obrotro.android.domain.work.SessionFilter
+import org.obrotro.android.ui.work.WorkViewModel
+
+/** Adapts a WorkViewModel function reference to a (SessionFilter) -> Unit. */
+private class HomeStackSetFilter1(private val receiver: WorkViewModel) : (SessionFilter) -> Unit {
+    /**
+     * The filter is forwarded unchanged; this adapter adds no validation or default.
+     */
+    override fun invoke(p1: SessionFilter) = receiver.setFilter(p1)
+}

@@ -1,0 +1,12 @@
+package org.obrotro.android.ui.home
+
+private class ItemContentType2(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Maps an index to its item's content type; the index must be in range.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+
+}

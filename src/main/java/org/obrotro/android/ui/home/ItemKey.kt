@@ -1,0 +1,9 @@
+package org.obrotro.android.ui.home
+
+private class ItemKey(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+    /**
+     * Maps an index to its item's key; the index must be in range.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+
+}

@@ -1,0 +1,11 @@
+package org.obrotro.android.ui.home
+
+import org.obrotro.android.domain.remote.link.LinkIndicator
+
+/**
+ * Unpaired carries no data; Link carries the indicator to show.
+ */
+private sealed interface PillPhase {
+    data object Unpaired : PillPhase
+    data class Link(val indicator: LinkIndicator) : PillPhase
+}

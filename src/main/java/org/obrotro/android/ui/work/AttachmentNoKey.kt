@@ -1,0 +1,9 @@
+package org.obrotro.android.ui.work
+
+/** Default lazy list `contentType` for the attachment row: every item gets null. */
+private object AttachmentNoKey : Function1<Any?, Nothing?> {
+    /**
+     * Returning null puts every item in one content type, so compositions are reused freely.
+     */
+    override fun invoke(ignored: Any?): Nothing? = null
+}
