@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Holds the state objects, not their values, so advance acts on current state.
  */
-private class InvitePairAdvance(
+internal class InvitePairAdvance(
     private val codeDelegate: MutableState<String>,
     private val shownDelegate: MutableState<String>,
     private val stepDelegate: MutableState<InviteStep>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Holds the state objects, not their values, so back acts on current state.
  */
-private class InvitePairBackStep(
+internal class InvitePairBackStep(
     private val shownDelegate: MutableState<String>,
     private val passwordDelegate: MutableState<String>,
     private val stepDelegate: MutableState<InviteStep>,

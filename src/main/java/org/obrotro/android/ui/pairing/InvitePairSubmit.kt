@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
  * connecting is copied at construction and can go stale, while the state holders are passed live
  * on each invoke.
  */
-private class InvitePairSubmit(
+internal class InvitePairSubmit(
     private val connecting: Boolean,
-    private val onConnect: (String, String, String) -> Unit,
+    private val onConnect: (String, String, String?) -> Unit,
     private val codeDelegate: MutableState<String>,
     private val passwordDelegate: MutableState<String>,
     private val submittedDelegate: MutableState<Boolean>,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Consumes the first pointer-down of every gesture so it does not reach the
  * content underneath.
  */
-private object ConsumeFirstDown : PointerInputEventHandler {
+internal object ConsumeFirstDown : PointerInputEventHandler {
   override suspend fun PointerInputScope.invoke() {
     awaitEachGesture {
       awaitFirstDown().consume()
@@ -32,7 +32,7 @@ private object ConsumeFirstDown : PointerInputEventHandler {
  * Runs on the Initial pass, ahead of the content. Nothing happens while the
  * drawer is already open or when the drag never turns horizontal.
  */
-private class HomeDrawerGesture(
+internal class HomeDrawerGesture(
   private val enabled: Boolean,
   private val edge: Float,
   private val focus: FocusManager,
