@@ -147,21 +147,19 @@ fun InvitePair(
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
                     )
                 }
-                if (submitted.value && !connecting && error != null) {
+                if (connecting) {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        CircularProgressIndicator(Modifier.padding(end = 8.dp).size(16.dp), strokeWidth = 2.dp)
+                        Text(stringResource(Res.string.pair_connecting), style = MaterialTheme.typography.bodyMedium, color = secondary)
+                    }
+                } else if (submitted.value && error != null) {
                     Text(error, Modifier.testTag("invite.error"), color = MaterialTheme.colorScheme.error)
                 }
                 Button(
                     submit,
                     Modifier.fillMaxWidth().testTag("invite.connect"),
                     enabled = !connecting && password.value.isNotEmpty(),
-                ) {
-                    if (connecting) {
-                        CircularProgressIndicator(Modifier.padding(end = 8.dp).size(16.dp), strokeWidth = 2.dp)
-                        Text(stringResource(Res.string.pair_connecting))
-                    } else {
-                        Text(stringResource(Res.string.pair_connect))
-                    }
-                }
+                ) { Text(stringResource(Res.string.pair_connect)) }
             }
         }
     }
