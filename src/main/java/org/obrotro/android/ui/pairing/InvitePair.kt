@@ -51,15 +51,15 @@ import org.obrotro.android.resources.pair_invite_relay_toggle
 
 /**
  * Pairing by invite: the desktop's invite code, then its password and, optionally, one's own
- * relay. [onConnect] gets the code, the password and the relay (null unless "own relay" is on and
- * filled). While [connecting] nothing is sent again; [error] shows under the form after a submit
+ * relay. [onConnect] gets the code, the password and the relay (blank, for the default relay,
+ * unless "own relay" is on). While [connecting] nothing is sent again; [error] shows under the form after a submit
  * until the password is edited. [onBack] leaves from the code step; on the password step back
  * returns to the code.
  */
 @Composable
 fun InvitePair(
     connecting: Boolean,
-    onConnect: (code: String, password: String, relay: String?) -> Unit,
+    onConnect: (code: String, password: String, relay: String) -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
     error: String? = null,

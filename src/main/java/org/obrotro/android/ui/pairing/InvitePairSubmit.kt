@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class InvitePairSubmit(
     private val connecting: Boolean,
-    private val onConnect: (String, String, String?) -> Unit,
+    private val onConnect: (String, String, String) -> Unit,
     private val codeDelegate: MutableState<String>,
     private val passwordDelegate: MutableState<String>,
     private val submittedDelegate: MutableState<Boolean>,

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 /**
  * Hands the trimmed code, the password and the relay to [onConnect], and marks the form
- * [submitted]. The relay goes only when [ownRelay] is on and it is filled, else null. Nothing
+ * [submitted]. The relay goes only when [ownRelay] is on, else blank: the default relay. Nothing
  * happens while [connecting] or while the code or the password is blank.
  */
 internal fun submit(
     connecting: Boolean,
-    onConnect: (String, String, String?) -> Unit,
+    onConnect: (String, String, String) -> Unit,
     code: MutableState<String>,
     password: MutableState<String>,
     submitted: MutableState<Boolean>,
@@ -19,5 +19,5 @@ internal fun submit(
     val invite = code.value.trim()
     if (connecting || invite.isEmpty() || password.value.isEmpty()) return
     submitted.value = true
-    onConnect(invite, password.value, relay.value.trim().takeIf { ownRelay.value && it.isNotEmpty() })
+    onConnect(invite, password.value, if (ownRelay.value) relay.value.trim() else "")
 }

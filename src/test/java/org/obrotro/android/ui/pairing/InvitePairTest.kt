@@ -50,7 +50,7 @@ class InvitePairTest {
         rule.onNodeWithTag("invite.ownRelay").performClick() // off: the filled relay is not sent
         rule.onNodeWithTag("invite.password").performImeAction()
         assertEquals(
-            listOf(Triple("K7Q2", "pw", null), Triple("K7Q2", "pw", "wss://relay.test"), Triple("K7Q2", "pw", null)),
+            listOf(Triple("K7Q2", "pw", ""), Triple("K7Q2", "pw", "wss://relay.test"), Triple("K7Q2", "pw", "")),
             sent,
         )
         // The error of an attempt shows until the password is edited.
