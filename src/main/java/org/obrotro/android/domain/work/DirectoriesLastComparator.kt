@@ -7,5 +7,5 @@ import org.obrotro.android.domain.remote.RemoteFileEntry
  */
 class DirectoriesLastComparator : Comparator<RemoteFileEntry> {
     override fun compare(left: RemoteFileEntry, right: RemoteFileEntry): Int =
-        compareValues(!left.isDirectory, !right.isDirectory)
+        compareValues(left.isDirectory, right.isDirectory)
 }
