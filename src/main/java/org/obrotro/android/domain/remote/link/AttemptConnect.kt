@@ -6,7 +6,7 @@ import org.obrotro.android.domain.remote.connection.UnknownPairingException
 
 // Connection failures are logged rather than rethrown; cancellation still
 // propagates.
-private suspend fun attemptConnect(candidate: DesktopLink.Candidate, link: DesktopLink) {
+internal suspend fun attemptConnect(candidate: DesktopLink.Candidate, link: DesktopLink) {
     try {
         candidate.connection.connect()
     } catch (error: CancellationException) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 import org.obrotro.android.domain.remote.connection.RemoteConnectionState
 
 // Suspends until the connection reports Online or a terminal state.
-private suspend fun awaitOnlineOrTerminal(candidate: DesktopLink.Candidate): RemoteConnectionState =
+internal suspend fun awaitOnlineOrTerminal(candidate: DesktopLink.Candidate): RemoteConnectionState =
     candidate.connection.state.first {
         // If the flow completes without a match, first throws NoSuchElementException.
         it == RemoteConnectionState.Online || it in DesktopLink.TERMINAL

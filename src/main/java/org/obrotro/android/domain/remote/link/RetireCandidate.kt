@@ -5,7 +5,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 // Waits, up to the drain timeout, for the candidate's pending requests to
 // finish by polling every 50ms, then closes its connection.
-private suspend fun retireCandidate(candidate: DesktopLink.Candidate) {
+internal suspend fun retireCandidate(candidate: DesktopLink.Candidate) {
     withTimeoutOrNull(DESTROY_DRAIN_TIMEOUT_MS) {
         while (candidate.connection.snapshot().pendingRequestCount > 0) {
             delay(50)
