@@ -102,8 +102,9 @@ class RemoteConnection(
         _state.value = Connecting
         try {
             transport.connect()
-            scope.launch { read() }
+            // Hello goes out before any frame is read, so it precedes this end's proof.
             sendHello()
+            scope.launch { read() }
             withTimeoutOrNull(options.requestTimeoutMs) { state.first { it != Connecting } }
                 ?: throw RemoteRequestException(RemoteError(RemoteErrorCode.RequestTimeout, "no handshake"))
             if (state.first { it == Online || it in ENDED } != Online) throw ending()
@@ -231,8 +232,9 @@ class RemoteConnection(
             return
         }
         eventLock.withLock {
-            transport.send(RemoteApproved)
+            // Online first: the phone's first request may arrive right after the approval.
             _state.value = Online
+            transport.send(RemoteApproved)
             if (hello.resumeFrom > 0) {
                 host.eventsAfter(hello.resumeFrom).forEach {
                     transport.send(it)

@@ -116,7 +116,8 @@ class DesktopLink(
         if (candidate !== current) return
         when (state) {
             RemoteConnectionState.Recovering -> _snapshot.update { it.copy(isUsable = false, connecting = true) }
-            RemoteConnectionState.Online -> _snapshot.update { it.copy(isUsable = true, connecting = false) }
+            // Back from Recovering; before promote() has published this channel, there is nothing to restore.
+            RemoteConnectionState.Online -> _snapshot.update { if (it.channel == candidate.channel) it.copy(isUsable = true, connecting = false) else it }
             in TERMINAL -> {
                 current = null
                 options.logger.info("remote link lost", mapOf("channel" to candidate.channel.name))
