@@ -62,6 +62,8 @@ class DesktopLink(
     @Volatile private var current: Candidate? = null
     @Volatile private var closed = false
     private var lastSeq = 0L
+    /** Every candidate not yet disposed, so [close] leaves none connected. */
+    private val live: MutableSet<Candidate> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     private val desktopKey = RemoteCrypto.decode(desktop.identityKey)
 
     /** Starts connecting; the link keeps itself connected until [close]. */
@@ -72,8 +74,8 @@ class DesktopLink(
         closed = true
         reconnectJob?.cancel()
         attemptJob?.cancel()
-        current?.let { dispose(it) }
         current = null
+        live.toList().forEach { dispose(it) }
         _snapshot.value = LinkSnapshot.Offline
     }
 
@@ -167,6 +169,7 @@ class DesktopLink(
         }
         if (old != null && old !== candidate) {
             scope.launch {
+                live -= old
                 retireCandidate(old)
                 old.listeners.forEach { it.cancel() }
             }
@@ -205,12 +208,14 @@ class DesktopLink(
             options.logger,
         )
         return Candidate(channel, connection).also {
+            live += it
             it.listeners += scope.launch { ConnectionStateListener(connection, this@DesktopLink, it).run() }
             it.listeners += scope.launch { ConnectionEventsListener(connection, this@DesktopLink, it).run() }
         }
     }
 
     private suspend fun dispose(candidate: Candidate) {
+        live -= candidate
         CandidateDisposer(candidate).run()
         candidate.listeners.forEach { it.cancel() }
     }
