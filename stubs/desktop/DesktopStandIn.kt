@@ -48,8 +48,8 @@ typealias StandInHandler = suspend (RemoteRequest) -> JsonElement
 
 /**
  * The desktop on [host]:[port] (0: any free port), keeping its identity, approved phones and event log
- * in [dataDir]. Paths: `/remote` (LAN), `/relay/phone/{desktopId}` and `/relay/p2p/{desktopId}` (the
- * relay, which tells the phone whether its desktop is there), `/relay/invite` (invite lookups). New
+ * in [dataDir]. Paths: `/remote` (LAN), `/relay/phone/{desktopId}` (the relay, which tells the phone
+ * whether its desktop is there), `/relay/invite` (invite lookups), `/relay/p2p/{desktopId}` ([peers]). New
  * phones wait for [decide] unless [autoApprove]. Requests go to the handlers [handle] registers;
  * [publish] numbers and sends events.
  */
@@ -92,6 +92,12 @@ class DesktopStandIn(
     /** Phones waiting for approval, by id. */
     val waitingPhones = MutableStateFlow<Map<String, WaitingPhone>>(emptyMap())
     val invite = Invite(randomCode(INVITE_LETTERS, 6), randomCode("0123456789", 6), RemoteCrypto.randomId())
+
+    /** The desktop's screen, its permissions and its remote-control switch (StandInScreen.kt). */
+    val screen = StandInScreen(this, logger)
+
+    /** P2P signaling and the phones' peer sockets (StandInPeers.kt). */
+    internal val peers = StandInPeers(this, scope, logger)
 
     init {
         dataDir.mkdirs()
@@ -207,7 +213,7 @@ class DesktopStandIn(
         scope.launch {
             when {
                 route == "/remote" -> serve(transport)
-                route.startsWith("/relay/phone/") || route.startsWith("/relay/p2p/") -> {
+                route.startsWith("/relay/phone/") -> {
                     // This relay has one desktop, itself: present for its own id only.
                     val present = route.substringAfterLast('/') == desktopId
                     transport.send(RemotePeerStatus(present))
@@ -219,7 +225,7 @@ class DesktopStandIn(
         }
     }
 
-    private suspend fun serve(transport: RemoteTransport) {
+    internal suspend fun serve(transport: RemoteTransport) {
         val connection = RemoteConnection(
             RemoteConnectionOptions(RemoteRole.Desktop, desktopId, name, RemoteCapabilities(), identity, null, RemoteCrypto.randomId()),
             transport,
@@ -264,7 +270,7 @@ class DesktopStandIn(
         put("relayBaseUrl", relayUrl)
         // No sessions are kept yet; their handlers will count the running ones.
         put("runningSessionCount", 0)
-        put("desktopControl", true)
+        put("desktopControl", screen.control)
         put("screen", RemoteRequestMethod.ScreenSubscribe in handlers)
         put("fileRead", RemoteRequestMethod.FileRead in handlers)
     }

@@ -15,7 +15,8 @@ private object ConsoleLogger : RemoteLogger {
 
 /**
  * `--port N` (0: any), `--data DIR`, `--host H` (default loopback), `--name NAME`, `--approve auto`
- * (else each new phone waits for y or n on the console).
+ * (else each new phone waits for y or n on the console), `--screen denied`, `--input denied` (the
+ * screen's permissions), `--control off` (the remote-control switch).
  */
 fun main(args: Array<String>) {
     val options = args.toList().chunked(2).associate { it[0].removePrefix("--") to it.getOrElse(1) { "" } }
@@ -27,6 +28,9 @@ fun main(args: Array<String>) {
         ConsoleLogger,
         options["name"] ?: "Stand-in desktop",
     ).start()
+    desktop.screen.screenGranted = options["screen"] != "denied"
+    desktop.screen.inputGranted = options["input"] != "denied"
+    desktop.screen.control = options["control"] != "off"
     println("Pairing link: ${desktop.pairingLink()}")
     println("Address: ${desktop.address}")
     println("Relay: ${desktop.relayUrl}")

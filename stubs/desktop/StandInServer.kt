@@ -30,17 +30,19 @@ internal class StandInServer(address: InetSocketAddress, private val desktop: De
     override fun onStart() = started.countDown()
 
     override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
+        // P2P signaling and peer sockets carry their own messages (StandInPeers).
+        if (desktop.peers.claim(conn, handshake.resourceDescriptor)) return
         val transport = SocketTransport(conn)
         transports[conn] = transport
         desktop.accept(handshake.resourceDescriptor, transport)
     }
 
     override fun onMessage(conn: WebSocket, message: String) {
-        transports[conn]?.receive(message)
+        transports[conn]?.receive(message) ?: desktop.peers.receive(conn, message)
     }
 
     override fun onClose(conn: WebSocket, code: Int, reason: String, remote: Boolean) {
-        transports.remove(conn)?.end(reason)
+        transports.remove(conn)?.end(reason) ?: desktop.peers.closed(conn)
     }
 
     override fun onError(conn: WebSocket?, ex: Exception) {
@@ -49,13 +51,13 @@ internal class StandInServer(address: InetSocketAddress, private val desktop: De
             failure = ex
             started.countDown()
         } else {
-            transports.remove(conn)?.end(ex.message)
+            transports.remove(conn)?.end(ex.message) ?: desktop.peers.closed(conn)
         }
     }
 }
 
-/** One accepted WebSocket as a [RemoteTransport]. */
-internal class SocketTransport(private val socket: WebSocket) : RemoteTransport {
+/** One accepted WebSocket as a [RemoteTransport], or with [label] one P2P control channel on it (StandInPeers). */
+internal class SocketTransport(private val socket: WebSocket, private val label: String? = null) : RemoteTransport {
     private val frames = Channel<RemoteFrame>(Channel.UNLIMITED)
 
     @Volatile
@@ -68,11 +70,12 @@ internal class SocketTransport(private val socket: WebSocket) : RemoteTransport 
 
     override suspend fun send(frame: RemoteFrame) {
         if (!socket.isOpen) throw RemoteRequestException(RemoteError(RemoteErrorCode.TransportClosed, "the phone left"))
-        socket.send(RemoteFrame.encode(frame))
+        socket.send(label?.let { "$it\n" }.orEmpty() + RemoteFrame.encode(frame))
     }
 
     override suspend fun close() {
-        socket.close()
+        // A channel closes alone; its peer socket stays.
+        if (label == null) socket.close() else if (socket.isOpen) socket.send("-$label")
         frames.close()
     }
 

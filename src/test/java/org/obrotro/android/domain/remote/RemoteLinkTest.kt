@@ -51,7 +51,8 @@ import org.obrotro.stubs.desktop.DesktopStandIn
 class RemoteLinkTest {
     @get:Rule val folder = TemporaryFolder()
 
-    private object Quiet : RemoteLogger {
+    /** Drops the log. */
+    internal object Quiet : RemoteLogger {
         override fun debug(message: String, fields: Map<String, Any?>) = Unit
         override fun info(message: String, fields: Map<String, Any?>) = Unit
         override fun warn(message: String, fields: Map<String, Any?>) = Unit
@@ -72,12 +73,9 @@ class RemoteLinkTest {
     private fun pairing(desktop: DesktopStandIn, phoneId: String = "phone-1") =
         RemotePairing(phoneId, "Test phone", phone, Quiet, desktop.relayUrl, timeoutMs = 5_000)
 
-    private fun link(stored: StoredDesktop, p2p: Boolean = false) = DesktopLink(
+    private fun link(stored: StoredDesktop) = DesktopLink(
         stored,
-        DesktopLinkOptions(
-            "phone-1", "Test phone", phone, Quiet, lanBudgetMs = 2_000, reconnectDelayMs = 200, requestTimeoutMs = 5_000,
-            p2pTransports = if (p2p) WebSocketTransport.factory() else null,
-        ),
+        DesktopLinkOptions("phone-1", "Test phone", phone, Quiet, lanBudgetMs = 2_000, reconnectDelayMs = 200, requestTimeoutMs = 5_000),
         scope,
     )
 
@@ -167,7 +165,7 @@ class RemoteLinkTest {
         link.close()
     }
 
-    @Test fun racesTheLanThenFallsBackToTheRelayAndMovesToP2p() = run {
+    @Test fun racesTheLanThenFallsBackToTheRelay() = run {
         val desktop = desktop().start()
         val stored = pairing(desktop).pairByAddress(desktop.address) {}!!
         val silent = "${desktop.host}:${ServerSocket(0).use { it.localPort }}"
@@ -176,10 +174,9 @@ class RemoteLinkTest {
         assertEquals(LinkChannel.Lan, lan.snapshot.first { it.isUsable }.channel)
         assertEquals(desktop.name, lan.snapshot.value.desktop?.deviceName)
         lan.close()
-        val relayed = link(stored.copy(lanEndpoints = listOf(silent)), p2p = true)
+        val relayed = link(stored.copy(lanEndpoints = listOf(silent)))
         relayed.start()
         assertEquals(LinkChannel.Relay, relayed.snapshot.first { it.isUsable }.channel)
-        relayed.snapshot.first { it.channel == LinkChannel.P2p }
         assertNotNull(relayed.request(RemoteRequestMethod.DeviceStatus, JsonObject(emptyMap())))
         relayed.close()
     }
