@@ -67,6 +67,61 @@ object RemoteApi {
         )
     }
 
+    /** A `message` event's data: `{type: user|thinking|assistant|turn_end, text, at}`. */
+    fun readMessage(data: JsonObject): RemoteMessageEvent? {
+        val text = data.string("text").orEmpty()
+        val at = data.long("at") ?: 0
+        return when (data.string("type")) {
+            "user" -> RemoteMessageEvent.User(text, at)
+            "thinking" -> RemoteMessageEvent.ThinkingDelta(text)
+            "assistant" -> RemoteMessageEvent.AssistantDelta(text)
+            "turn_end" -> RemoteMessageEvent.TurnEnd(at)
+            else -> null
+        }
+    }
+
+    /** The answer to FileList: `{entries: [{name, path, isDirectory, size, modifiedAt}]}`. */
+    fun readFileEntries(response: JsonElement): List<RemoteFileEntry>? =
+        ((response as? JsonObject)?.get("entries") as? JsonArray)?.mapNotNull { entry ->
+            val obj = entry as? JsonObject ?: return@mapNotNull null
+            RemoteFileEntry(
+                obj.string("name") ?: return@mapNotNull null,
+                obj.string("path") ?: return@mapNotNull null,
+                obj.boolean("isDirectory") ?: false,
+                obj.long("size") ?: 0,
+                obj.double("modifiedAt") ?: 0.0,
+            )
+        }
+
+    /** The answer to FileStat: an entry's fields plus `mimeType` and `displayPath`. */
+    fun readFileInfo(response: JsonElement): RemoteFileInfo? {
+        val obj = response as? JsonObject ?: return null
+        val path = obj.string("path") ?: return null
+        return RemoteFileInfo(
+            obj.string("name") ?: return null,
+            path,
+            obj.boolean("isDirectory") ?: false,
+            obj.long("size") ?: 0,
+            obj.double("modifiedAt") ?: 0.0,
+            obj.string("mimeType") ?: "application/octet-stream",
+            obj.string("displayPath") ?: path,
+        )
+    }
+
+    /** A `cursor` event's data: `{image: base64 PNG, width, height, hotspotX, hotspotY, screenWidth}`. */
+    fun readScreenCursor(data: JsonObject): RemoteScreenCursor? {
+        val image = data.string("image")?.let { runCatching { RemoteCrypto.decode(it) }.getOrNull() } ?: return null
+        fun number(key: String) = data.double(key)?.toFloat()
+        return RemoteScreenCursor(
+            image,
+            number("width") ?: return null,
+            number("height") ?: return null,
+            number("hotspotX") ?: 0f,
+            number("hotspotY") ?: 0f,
+            number("screenWidth") ?: return null,
+        )
+    }
+
     private fun JsonObject.primitive(key: String) = this[key] as? JsonPrimitive
 
     private fun JsonObject.string(key: String) = primitive(key)?.takeIf { it.isString }?.content

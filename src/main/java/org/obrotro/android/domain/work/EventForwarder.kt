@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import org.obrotro.android.domain.remote.protocol.RemoteEvent
 
-private class EventForwarder(
+internal class EventForwarder(
     private val mirror: DesktopMirror,
 ) : FlowCollector<RemoteEvent> {
     override suspend fun emit(value: RemoteEvent) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import org.obrotro.android.domain.remote.link.DesktopLink
 import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
 
-private class FileReadRequest(
+internal class FileReadRequest(
     private val link: DesktopLink,
     private val sessionId: String,
 ) {

@@ -2,7 +2,7 @@ package org.obrotro.android.domain.work
 
 import org.obrotro.android.domain.remote.link.DesktopLink
 
-private class LinkSnapshotWatcher(
+internal class LinkSnapshotWatcher(
     private val next: DesktopLink,
     private val mirror: DesktopMirror,
 ) {

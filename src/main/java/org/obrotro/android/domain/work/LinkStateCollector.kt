@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import org.obrotro.android.domain.remote.link.DesktopLink
 import org.obrotro.android.domain.remote.link.LinkSnapshot
 
-private class LinkStateCollector(
+internal class LinkStateCollector(
     private val mirror: DesktopMirror,
     private val next: DesktopLink,
 ) : FlowCollector<LinkSnapshot> {

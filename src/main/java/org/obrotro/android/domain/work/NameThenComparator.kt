@@ -4,7 +4,7 @@ import java.util.Locale
 
 import org.obrotro.android.domain.remote.RemoteFileEntry
 
-private class NameThenComparator(
+internal class NameThenComparator(
     private val thenBy: Comparator<RemoteFileEntry>,
 ) : Comparator<RemoteFileEntry> {
     override fun compare(left: RemoteFileEntry, right: RemoteFileEntry): Int {

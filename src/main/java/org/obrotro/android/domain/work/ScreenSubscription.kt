@@ -8,7 +8,7 @@ import org.obrotro.android.domain.remote.RemoteApi
 import org.obrotro.android.domain.remote.link.DesktopLink
 import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
 
-private class ScreenSubscription(
+internal class ScreenSubscription(
     private val current: DesktopLink,
     private val wanted: Boolean,
     private val mirror: DesktopMirror,
@@ -28,7 +28,7 @@ private class ScreenSubscription(
             if (wanted == (mirror.screenOpen && mirror.active)) {
                 mirror._state.update {
                     // Closing clears the status instead of reading the reply.
-                    it.copy(screenStatus = if (wanted) RemoteApi.readScreenStatus(response) else null)
+                    it.copy(screen = if (wanted) RemoteApi.readScreenStatus(response) else null)
                 }
             }
         } catch (error: Throwable) {

@@ -1,6 +1,6 @@
 package org.obrotro.android.domain.work
 
-private class SessionRefresh(private val mirror: DesktopMirror) {
+internal class SessionRefresh(private val mirror: DesktopMirror) {
     /**
      * Wraps refreshSessions so it can run as a launched coroutine body.
      */

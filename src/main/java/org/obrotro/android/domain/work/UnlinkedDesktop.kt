@@ -7,7 +7,7 @@ import org.obrotro.android.domain.remote.pairing.StoredDesktop
  * A paired desktop that is no longer linked, together with the [reason] it was unlinked.
  */
 @Serializable
-private data class UnlinkedDesktop(
+internal data class UnlinkedDesktop(
     val desktop: StoredDesktop,
     val reason: UnlinkReason,
 )

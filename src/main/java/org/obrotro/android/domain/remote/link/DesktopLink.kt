@@ -103,7 +103,8 @@ class DesktopLink(
     internal suspend fun waitOnline(candidate: Candidate, timeoutMs: Long): Boolean {
         val connecting = scope.launch { attemptConnect(candidate, this@DesktopLink) }
         val state = withTimeoutOrNull(timeoutMs) { awaitOnlineOrTerminal(candidate) }
-        if (state != RemoteConnectionState.Online) connecting.cancel()
+        // A connection that ended is left to finish, so attemptConnect can flag an unknown pairing.
+        if (state == null) connecting.cancel() else if (state != RemoteConnectionState.Online) connecting.join()
         return state == RemoteConnectionState.Online
     }
 
