@@ -54,7 +54,7 @@ typealias StandInHandler = suspend (RemoteRequest) -> JsonElement
  * [publish] numbers and sends events.
  */
 class DesktopStandIn(
-    private val dataDir: File,
+    val dataDir: File,
     port: Int = 0,
     val host: String = "127.0.0.1",
     private val autoApprove: Boolean = false,
@@ -75,7 +75,7 @@ class DesktopStandIn(
         @Volatile var used = false
     }
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val json = RemoteFrame.json
     private val phonesFile = File(dataDir, "phones.json")
     private val eventsFile = File(dataDir, "events.jsonl")
@@ -193,7 +193,21 @@ class DesktopStandIn(
         return null
     }
 
+    /** Forgets [phoneId], which must pair again; with [disconnect], its connections end now. */
+    fun forget(phoneId: String, disconnect: Boolean = true) {
+        synchronized(phones) {
+            phones.remove(phoneId)
+            phonesFile.writeText(json.encodeToString(phones.values.toList()))
+        }
+        if (disconnect) scope.launch { connections.filter { it.snapshot().peerId == phoneId }.forEach { it.close() } }
+    }
+
     override suspend fun handle(connection: RemoteConnection, request: RemoteRequest): JsonElement {
+        // The phone unpairs itself; it closes the link once answered.
+        if (request.method == RemoteRequestMethod.DeviceUnpair) {
+            connection.snapshot().peerId?.let { forget(it, disconnect = false) }
+            return JsonObject(emptyMap())
+        }
         val handler = handlers[request.method]
             ?: throw RemoteRequestException(RemoteError(RemoteErrorCode.Unsupported, "${request.method.name} is not served"))
         return handler(request)
@@ -256,13 +270,13 @@ class DesktopStandIn(
         (token == invite.token && !invite.used).also { if (it) invite.used = true }
     }
 
-    private fun deviceStatus(): JsonElement = buildJsonObject {
+    internal fun deviceStatus(): JsonObject = buildJsonObject {
         put("deviceName", name)
         put("osLabel", System.getProperty("os.name"))
         putJsonArray("lanEndpoints") { add(address) }
         put("relayEnabled", true)
         put("relayBaseUrl", relayUrl)
-        // No sessions are kept yet; their handlers will count the running ones.
+        // StandInSessions counts the running ones.
         put("runningSessionCount", 0)
         put("desktopControl", true)
         put("screen", RemoteRequestMethod.ScreenSubscribe in handlers)

@@ -15,7 +15,8 @@ private object ConsoleLogger : RemoteLogger {
 
 /**
  * `--port N` (0: any), `--data DIR`, `--host H` (default loopback), `--name NAME`, `--approve auto`
- * (else each new phone waits for y or n on the console).
+ * (else each new phone waits for y or n on the console), `--projects DIR,DIR` (project folders),
+ * `--conversation DIR` (the conversation project's folder).
  */
 fun main(args: Array<String>) {
     val options = args.toList().chunked(2).associate { it[0].removePrefix("--") to it.getOrElse(1) { "" } }
@@ -27,6 +28,11 @@ fun main(args: Array<String>) {
         ConsoleLogger,
         options["name"] ?: "Stand-in desktop",
     ).start()
+    StandInSessions(
+        desktop,
+        options["projects"].orEmpty().split(',').filter { it.isNotBlank() }.map { File(it).absoluteFile },
+        options["conversation"]?.let { File(it).absoluteFile },
+    )
     println("Pairing link: ${desktop.pairingLink()}")
     println("Address: ${desktop.address}")
     println("Relay: ${desktop.relayUrl}")
