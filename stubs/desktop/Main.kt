@@ -15,7 +15,8 @@ private object ConsoleLogger : RemoteLogger {
 
 /**
  * `--port N` (0: any), `--data DIR`, `--host H` (default loopback), `--name NAME`, `--approve auto`
- * (else each new phone waits for y or n on the console), `--screen denied`, `--input denied` (the
+ * (else each new phone waits for y or n on the console), `--projects DIR,DIR` (project folders),
+ * `--conversation DIR` (the conversation project's folder), `--screen denied`, `--input denied` (the
  * screen's permissions), `--control off` (the remote-control switch).
  */
 fun main(args: Array<String>) {
@@ -31,6 +32,11 @@ fun main(args: Array<String>) {
     desktop.screen.screenGranted = options["screen"] != "denied"
     desktop.screen.inputGranted = options["input"] != "denied"
     desktop.screen.control = options["control"] != "off"
+    StandInSessions(
+        desktop,
+        options["projects"].orEmpty().split(',').filter { it.isNotBlank() }.map { File(it).absoluteFile },
+        options["conversation"]?.let { File(it).absoluteFile },
+    )
     println("Pairing link: ${desktop.pairingLink()}")
     println("Address: ${desktop.address}")
     println("Relay: ${desktop.relayUrl}")
