@@ -8,7 +8,7 @@ import org.obrotro.android.domain.work.FileContent
  * The file operations the preview needs from the store: read ([read]),
  * metadata ([stat]) and a directory listing ([list]).
  */
-internal interface FileSource {
+interface FileSource {
     suspend fun list(path: String): List<RemoteFileEntry>
     /**
      * checkForChange calls this with the shown file's path, then compares modification time and
