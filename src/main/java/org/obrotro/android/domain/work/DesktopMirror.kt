@@ -25,6 +25,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import org.obrotro.android.core.nowEpochMs
+import org.obrotro.android.domain.direct.DirectAccount
 import org.obrotro.android.domain.remote.RemoteApi
 import org.obrotro.android.domain.remote.RemoteFileEntry
 import org.obrotro.android.domain.remote.RemoteFileInfo
@@ -387,6 +388,12 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
         store(PREFERENCES, encode(_state.updateAndGet { it.copy(preferences = change(it.preferences)) }.preferences))
 
     fun clearError() = _state.update { it.copy(lastError = null) }
+
+    /** Keeps [account], signed in directly on this phone (the sign-in page hands it back to the app). */
+    fun signInDirect(account: DirectAccount) {
+        _state.update { it.copy(direct = account) }
+        scope.launch(io) { secrets.write(DIRECT, encode(account)) }
+    }
 
     /** Forgets the direct account on this phone. */
     fun signOutDirect() {

@@ -1,0 +1,11 @@
+package org.obrotro.android.app
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import org.obrotro.android.core.DeviceName
+
+/** The name the user gave this phone, else its model's. */
+fun phoneName(context: Context): String? =
+    Settings.Global.getString(context.contentResolver, "device_name")?.takeIf { it.isNotBlank() }
+        ?: DeviceName.pick(null, Build.MANUFACTURER, Build.MODEL)
