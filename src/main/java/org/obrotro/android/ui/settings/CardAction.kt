@@ -3,7 +3,7 @@ package org.obrotro.android.ui.settings
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** A labelled, tagged action with an icon, run by [onClick]. */
-private data class CardAction(
+internal data class CardAction(
     val label: String,
     val icon: ImageVector,
     val tag: String,

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The text and status styling shown for a device, as plain values.
  */
-private data class DeviceCopy(
+internal data class DeviceCopy(
     val title: String,
     val status: String?,
     val statusColor: Color,
