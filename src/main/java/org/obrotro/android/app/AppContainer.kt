@@ -29,6 +29,9 @@ class AppContainer(val preferences: AppPreferences, val session: CoroutineScope,
         /** The relay asked about invite codes when the user names none; the `obrotro.relay` setting overrides it. */
         const val DEFAULT_RELAY_URL = "wss://relay.obrotro.app"
 
+        /** Where the direct account signs in; the `obrotro.signin` setting overrides it. */
+        val signInUrl: String get() = System.getProperty("obrotro.signin") ?: "https://account.obrotro.app/sign-in"
+
         /** The mirror's platform on Android; [preferences] are kept in [cache] too. */
         fun defaultMirrorPlatform(
             preferences: AppPreferences,

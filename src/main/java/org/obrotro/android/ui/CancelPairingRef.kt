@@ -5,7 +5,7 @@ import org.obrotro.android.ui.work.WorkViewModel
 /**
  * Bound to WorkViewModel, not AppViewModel; each call runs cancelPairing once.
  */
-private class CancelPairingRef(private val viewModel: WorkViewModel) :
+internal class CancelPairingRef(private val viewModel: WorkViewModel) :
     Function0<Unit> {
     override fun invoke() {
         viewModel.cancelPairing()

@@ -3,7 +3,7 @@ package org.obrotro.android.ui
 /**
  * Targets AppViewModel, unlike CancelPairingRef; each call runs closePairing once.
  */
-private class ClosePairingRef(private val viewModel: AppViewModel) : Function0<Unit> {
+internal class ClosePairingRef(private val viewModel: AppViewModel) : Function0<Unit> {
     override fun invoke() {
         viewModel.closePairing()
     }

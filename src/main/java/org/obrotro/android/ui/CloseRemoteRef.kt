@@ -3,7 +3,7 @@ package org.obrotro.android.ui
 /**
  * No-argument callback; every invoke calls closeRemote on the held AppViewModel.
  */
-private class CloseRemoteRef(private val viewModel: AppViewModel) : Function0<Unit> {
+internal class CloseRemoteRef(private val viewModel: AppViewModel) : Function0<Unit> {
     override fun invoke() {
         viewModel.closeRemote()
     }

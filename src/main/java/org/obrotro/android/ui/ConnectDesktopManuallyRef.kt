@@ -3,7 +3,7 @@ package org.obrotro.android.ui
 /**
  * Forwards each String argument unchanged to connectDesktopManually on the held view model.
  */
-private class ConnectDesktopManuallyRef(private val viewModel: AppViewModel) :
+internal class ConnectDesktopManuallyRef(private val viewModel: AppViewModel) :
     Function1<String, Unit> {
     override fun invoke(p0: String) {
         viewModel.connectDesktopManually(p0)

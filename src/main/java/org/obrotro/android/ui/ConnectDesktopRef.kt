@@ -3,7 +3,7 @@ package org.obrotro.android.ui
 /**
  * Holds one AppViewModel and forwards each String argument to connectDesktop.
  */
-private class ConnectDesktopRef(private val viewModel: AppViewModel) :
+internal class ConnectDesktopRef(private val viewModel: AppViewModel) :
     Function1<String, Unit> {
     override fun invoke(p0: String) {
         viewModel.connectDesktop(p0)

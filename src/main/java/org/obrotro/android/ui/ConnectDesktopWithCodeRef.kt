@@ -3,7 +3,7 @@ package org.obrotro.android.ui
 /**
  * Passes all three arguments in their order; only the third may be null.
  */
-private class ConnectDesktopWithCodeRef(private val viewModel: AppViewModel) :
+internal class ConnectDesktopWithCodeRef(private val viewModel: AppViewModel) :
     Function3<String, String, String?, Unit> {
     override fun invoke(
         p0: String,

@@ -3,6 +3,6 @@ package org.obrotro.android.ui
 /**
  * Each invocation forwards one pop call to the captured AppViewModel, nothing more.
  */
-private class HomeStackPop17(private val receiver: AppViewModel) : () -> Unit {
+internal class HomeStackPop17(private val receiver: AppViewModel) : () -> Unit {
     override fun invoke() = receiver.pop()
 }

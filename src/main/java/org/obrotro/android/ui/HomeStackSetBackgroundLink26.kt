@@ -3,6 +3,6 @@ package org.obrotro.android.ui
 /**
  * The Boolean is forwarded as is; both true and false reach setBackgroundLink.
  */
-private class HomeStackSetBackgroundLink26(private val receiver: AppViewModel) : (Boolean) -> Unit {
+internal class HomeStackSetBackgroundLink26(private val receiver: AppViewModel) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) = receiver.setBackgroundLink(p1)
 }

@@ -4,7 +4,7 @@ import org.obrotro.android.domain.work.SessionFilter
 import org.obrotro.android.ui.work.WorkViewModel
 
 /** Adapts a WorkViewModel function reference to a (SessionFilter) -> Unit. */
-private class HomeStackSetFilter1(private val receiver: WorkViewModel) : (SessionFilter) -> Unit {
+internal class HomeStackSetFilter1(private val receiver: WorkViewModel) : (SessionFilter) -> Unit {
     /**
      * The filter is forwarded unchanged; this adapter adds no validation or default.
      */

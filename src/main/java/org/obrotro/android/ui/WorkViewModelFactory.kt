@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 import org.obrotro.android.app.AppContainer
 import org.obrotro.android.ui.work.WorkViewModel
 
-private class WorkViewModelFactory(private val container: AppContainer) : ViewModelProvider.Factory {
+internal class WorkViewModelFactory(private val container: AppContainer) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass and extras and always returns a new WorkViewModel, so request only that
      * class.
