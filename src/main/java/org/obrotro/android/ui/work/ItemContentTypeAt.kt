@@ -1,6 +1,6 @@
 package org.obrotro.android.ui.work
 
-private class ItemContentTypeAt(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
+internal class ItemContentTypeAt(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
     /**
      * Turns an index into that item's content type. Null results pass through.
      */

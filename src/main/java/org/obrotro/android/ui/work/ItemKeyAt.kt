@@ -1,6 +1,6 @@
 package org.obrotro.android.ui.work
 
-private class ItemKeyAt(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
+internal class ItemKeyAt(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
     /**
      * Turns an index into that item's key. An index outside items throws.
      */

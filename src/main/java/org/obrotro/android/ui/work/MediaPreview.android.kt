@@ -32,7 +32,7 @@ import java.io.File
 import org.obrotro.android.ui.theme.obrotroExtra
 
 @Composable
-actual fun MediaPreview(
+fun MediaPreview(
     name: String,
     data: ByteArray,
     audio: Boolean,

@@ -1,7 +1,7 @@
 package org.obrotro.android.ui.work
 
 // The default item key for items without one.
-private object NullItemKey : (Any) -> Any? {
+internal object NullItemKey : (Any) -> Any? {
     /**
      * Ignores the item, and every call returns null whatever is passed.
      */

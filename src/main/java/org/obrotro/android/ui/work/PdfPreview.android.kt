@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 
 // Pages render lazily as they scroll into view; zoom re-renders at the scaled width, up to 2x.
 @Composable
-actual fun PdfPreview(name: String, data: ByteArray, modifier: Modifier, onUnreadable: () -> Unit) {
+fun PdfPreview(name: String, data: ByteArray, modifier: Modifier, onUnreadable: () -> Unit) {
     val context = LocalContext.current
     val document = produceState<Result<PdfDocument>?>(null, data) {
         value = runCatching {
@@ -98,7 +98,7 @@ private fun Pages(document: PdfDocument, modifier: Modifier) {
                 .horizontalScroll(horizontal),
         ) {
             LazyColumn(
-                modifier = Modifier.width(maxWidth * zoom.floatValue).fillMaxHeight(),
+                modifier = Modifier.width(this@BoxWithConstraints.maxWidth * zoom.floatValue).fillMaxHeight(),
                 state = lazy,
                 contentPadding = PaddingValues(vertical = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
