@@ -2,10 +2,7 @@ package org.obrotro.android.ui.work
 
 import android.content.Intent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -98,11 +95,11 @@ class FileViewerTest {
     @Test
     fun aReplyLinkOpensTheFileWhichOpensInAnotherApp() {
         val source = files()
+        val open = mutableStateOf<String?>(null)
         rule.setContent {
             ObrotroTheme {
-                var open by remember { mutableStateOf<String?>(null) }
-                CompositionLocalProvider(LocalDesktopFileOpener provides { open = it }) {
-                    open?.let { FilePreview(source, it, { open = null }) } ?: MarkdownContent("See [the notes](notes.md).")
+                CompositionLocalProvider(LocalDesktopFileOpener provides { open.value = it }) {
+                    open.value?.let { FilePreview(source, it, {}) } ?: MarkdownContent("See [the notes](notes.md).")
                 }
             }
         }
@@ -116,6 +113,6 @@ class FileViewerTest {
         val intent = started.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("org.obrotro.android.files", intent.data!!.authority)
-        assertEquals("# Notes\nTwo lines\n", app.contentResolver.openInputStream(intent.data!!)!!.use { it.reader().readText() })
+        assertEquals("# Notes\nTwo lines\n", app.contentResolver.openInputStream(intent.data!!)!!.reader().readText())
     }
 }
