@@ -1,7 +1,7 @@
 package org.obrotro.android.ui.work
 
 /** Lazy list `contentType` for the attachment row, applied to the item at an index. */
-private class AttachmentContentTypeAt(
+internal class AttachmentContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : Function1<Int, Any?> {

@@ -25,7 +25,7 @@ import org.obrotro.android.domain.remote.AttachmentKind
 import org.obrotro.android.domain.remote.TranscriptAttachment
 
 /** Lazy list `itemContent` for the attachment row, via its Composable invoke. */
-private class AttachmentItem(
+internal class AttachmentItem(
     private val items: List<TranscriptAttachment>,
     private val colors: WorkColors,
 ) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 /** Maps each picker activity result plus its launch to a reader or a delivery. */
 @Composable
-actual fun rememberAttachmentLaunchers(onPick: (AttachmentPick) -> Unit): AttachmentLaunchers {
+fun rememberAttachmentLaunchers(onPick: (AttachmentPick) -> Unit): AttachmentLaunchers {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Read through state so reads that finish after a recomposition go to the latest onPick, not

@@ -21,7 +21,7 @@ internal class ComposerActionHandler(
     private val haptics: HapticFeedback,
     private val dictation: Dictation,
     private val cancelArmed: MutableState<Boolean>,
-    private val notice: MutableState<ComposerNotice>,
+    private val notice: MutableState<ComposerNotice?>,
     private val onDraftChange: (PromptDraft) -> Unit,
     private val current: State<PromptDraft>,
 ) : (HoldToTalk.Action) -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import org.obrotro.android.domain.work.SkillReference
 
 /** Lazy list `itemContent` for the skill row, via its Composable invoke. */
-private class SkillBadgeItem(
+internal class SkillBadgeItem(
     private val items: List<SkillReference>,
     private val skillName: (SkillReference) -> String,
 ) {

@@ -1,7 +1,7 @@
 package org.obrotro.android.ui.work
 
 /** Lazy list `key` for the skill row, applied to the item at an index. */
-private class SkillKeyAt(private val key: (Any?) -> Any?, private val items: List<Any?>) : Function1<Int, Any?> {
+internal class SkillKeyAt(private val key: (Any?) -> Any?, private val items: List<Any?>) : Function1<Int, Any?> {
     /**
      * The key function sees the item, not the index; an index outside items throws.
      */

@@ -7,7 +7,7 @@ import org.obrotro.android.domain.remote.RemoteSkillOption
 import org.obrotro.android.domain.work.SkillReference
 
 // Lazy list item content for one skill option in the skill sheet.
-private class SkillSheetItem(
+internal class SkillSheetItem(
     private val items: List<RemoteSkillOption>,
     private val picked: List<SkillReference>,
     private val onPick: (SkillReference) -> Unit,
