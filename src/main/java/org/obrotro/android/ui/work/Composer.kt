@@ -101,10 +101,11 @@ internal fun Composer(
                 dictation.listening -> Res.string.chat_dictation_listening
                 else -> Res.string.chat_composer_placeholder
             }
-            TextField(
-                draft.text, { change(current.value.copy(text = it)) }, Modifier.weight(1f).testTag("composer.input"),
-                placeholder = { Text(stringResource(placeholder)) }, maxLines = 6,
-            )
+            val type = { text: String ->
+                notice.value = null
+                change(current.value.copy(text = text))
+            }
+            TextField(draft.text, type, Modifier.weight(1f).testTag("composer.input"), placeholder = { Text(stringResource(placeholder)) }, maxLines = 6)
             val holdLabel = stringResource(Res.string.chat_dictation_hold)
             val listening = dictation.listening
             Box(

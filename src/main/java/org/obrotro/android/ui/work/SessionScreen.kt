@@ -57,11 +57,10 @@ fun SessionScreen(
         viewModel.open(sessionId)
         if (slot is Slot.NewSession) onStarted(sessionId)
     }
+    // A start that ended without a session gives its prompt back to the box.
     LaunchedEffect(localId, state.startingSessions) {
-        // A start that ended without a session gives its prompt back to the box.
         val id = localId ?: return@LaunchedEffect
-        val now = viewModel.state.value
-        if (!now.isStarting(id) && now.resolve(id) == id) {
+        if (viewModel.state.value.let { !it.isStarting(id) && it.resolve(id) == id }) {
             sent?.let { viewModel.setDraft(key, it) }
             localId = null
         }
