@@ -28,9 +28,9 @@ internal class RemoteDesktopSurfacePointerInput(
     private val haptics: HapticFeedback,
     private val picture: MutableState<Rect>,
     private val session: MutableState<NativeRemoteDesktopSession>,
-    private val current: State<RemoteViewport?>,
+    private val current: State<RemoteViewport>,
     private val pointer: MutableState<Pair<Float, Float>?>,
-    private val viewport: MutableState<RemoteViewport?>,
+    private val viewport: MutableState<RemoteViewport>,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         // One gesture object serves every gesture until this handler restarts. awaitEachGesture
@@ -39,7 +39,7 @@ internal class RemoteDesktopSurfacePointerInput(
             RemoteDesktopGesture(
                 keyboardOpen = keyboardOpen,
                 focusRequester = focusRequester,
-                density = density,
+                density = this,
                 scope = scope,
                 trackpad = trackpad,
                 haptics = haptics,

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 
 /** Lock the hosting activity to landscape while [landscape] is true. */
 @Composable
-actual fun LandscapeWhile(landscape: Boolean) {
+fun LandscapeWhile(landscape: Boolean) {
     val context = LocalContext.current
     // A change of either key disposes the previous effect first, undoing its lock.
     DisposableEffect(context, landscape) {
