@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.floatOrNull
 import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import org.obrotro.android.domain.remote.connection.RemoteLogger
 import org.obrotro.android.domain.remote.connection.RemoteRequestException
 import org.obrotro.android.domain.remote.protocol.RemoteCrypto
@@ -30,7 +30,7 @@ import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
  * The desktop's [WIDTH] x [HEIGHT] screen, serving ScreenSubscribe. [screenGranted] and [inputGranted]
  * are the system's permissions to capture it and to inject input; [control] is the remote-control switch.
  */
-class StandInScreen internal constructor(desktop: DesktopStandIn, private val logger: RemoteLogger) {
+class StandInScreen internal constructor(private val desktop: DesktopStandIn, private val logger: RemoteLogger) {
     /** A [button] ("left", "right") released with the pointer at [x], [y]. */
     data class Click(val x: Float, val y: Float, val button: String)
 
@@ -44,8 +44,17 @@ class StandInScreen internal constructor(desktop: DesktopStandIn, private val lo
         val refused: Int = 0,
     )
 
+    /** A change of either permission reaches the phones as a `screen` event. */
     @Volatile var screenGranted = true
+        set(value) {
+            field = value
+            publish("screen", status(true))
+        }
     @Volatile var inputGranted = true
+        set(value) {
+            field = value
+            publish("screen", status(true))
+        }
     @Volatile var control = true
     val state = MutableStateFlow(State())
 
@@ -53,22 +62,28 @@ class StandInScreen internal constructor(desktop: DesktopStandIn, private val lo
         desktop.handle(RemoteRequestMethod.ScreenSubscribe) { request ->
             if (!control) throw RemoteRequestException(RemoteError(RemoteErrorCode.Forbidden, "remote control is switched off"))
             val active = request.params.string("active") == "true"
-            buildJsonObject {
-                put("screen", if (!active) "Stopped" else if (screenGranted) "Streaming" else "PermissionDenied")
-                put("input", if (inputGranted) "Ready" else "PermissionDenied")
-                // A white arrow, its hotspot at the tip, as RemoteScreenCursor takes it.
-                if (active && request.params.string("cursor") == "true") putJsonObject("cursor") {
-                    val arrow = BufferedImage(CURSOR_WIDTH, CURSOR_HEIGHT, BufferedImage.TYPE_INT_ARGB)
-                    for (y in 0 until CURSOR_HEIGHT) for (x in 0..y * (CURSOR_WIDTH - 1) / (CURSOR_HEIGHT - 1)) arrow.setRGB(x, y, -1)
-                    put("image", RemoteCrypto.encode(png(arrow)))
-                    put("width", CURSOR_WIDTH)
-                    put("height", CURSOR_HEIGHT)
-                    put("hotspotX", 0)
-                    put("hotspotY", 0)
-                    put("screenWidth", WIDTH)
-                }
-            }
+            // The cursor image goes out as a `cursor` event: a white arrow, its hotspot at the tip.
+            if (active && request.params.string("cursor") == "true") publish("cursor", buildJsonObject {
+                val arrow = BufferedImage(CURSOR_WIDTH, CURSOR_HEIGHT, BufferedImage.TYPE_INT_ARGB)
+                for (y in 0 until CURSOR_HEIGHT) for (x in 0..y * (CURSOR_WIDTH - 1) / (CURSOR_HEIGHT - 1)) arrow.setRGB(x, y, -1)
+                put("image", RemoteCrypto.encode(png(arrow)))
+                put("width", CURSOR_WIDTH)
+                put("height", CURSOR_HEIGHT)
+                put("hotspotX", 0)
+                put("hotspotY", 0)
+                put("screenWidth", WIDTH)
+            })
+            status(active)
         }
+    }
+
+    private fun status(active: Boolean) = buildJsonObject {
+        put("screen", if (!active) "Stopped" else if (screenGranted) "Streaming" else "PermissionDenied")
+        put("input", if (inputGranted) "Ready" else "PermissionDenied")
+    }
+
+    private fun publish(kind: String, data: JsonObject) {
+        desktop.scope.launch { desktop.publish(kind, data = data) }
     }
 
     /** Sends a frame whenever the picture or the asked [view] size changes, while the screen may be captured. */
