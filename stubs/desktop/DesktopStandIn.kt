@@ -9,6 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -146,6 +149,8 @@ class DesktopStandIn(
     fun stop() {
         server.stop(STOP_TIMEOUT_MS)
         scope.cancel()
+        // A turn cut off here still logs its end into the data folder; let it, so the folder can go.
+        runBlocking { withTimeoutOrNull(STOP_TIMEOUT_MS.toLong()) { scope.coroutineContext.job.join() } }
     }
 
     /** Serves [method] with [handler] from now on, replacing an earlier one. */
