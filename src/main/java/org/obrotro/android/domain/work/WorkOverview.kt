@@ -16,4 +16,13 @@ data class WorkOverview(
 
     /** The handful shown in the glanceable card: what needs you first, then what is moving — capped. */
     fun glance(limit: Int = 2): List<RemoteSessionSummary> = (waiting + running).take(limit)
+
+    companion object {
+        /** [sessions] by [SessionStatusGroup], newest first in each; a session of unknown status is in none. */
+        fun of(sessions: List<RemoteSessionSummary>): WorkOverview {
+            val groups = sessions.sortedWith(UpdatedAtDescendingComparator()).groupBy { SessionStatusGroup.of(it.status) }
+            fun group(group: SessionStatusGroup) = groups[group].orEmpty()
+            return WorkOverview(group(SessionStatusGroup.Waiting), group(SessionStatusGroup.Processing), group(SessionStatusGroup.Done))
+        }
+    }
 }

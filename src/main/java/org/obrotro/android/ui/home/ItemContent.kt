@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-private class ItemContent(private val items: List<HomeEntry>) {
+internal class ItemContent(private val items: List<HomeEntry>) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,

@@ -1,6 +1,6 @@
 package org.obrotro.android.ui.home
 
-private class ItemContentType(
+internal class ItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

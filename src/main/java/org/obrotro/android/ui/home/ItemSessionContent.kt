@@ -10,7 +10,7 @@ import org.obrotro.android.domain.work.MirrorState
 import org.obrotro.android.ui.design.ObrotroMotion
 import org.obrotro.android.ui.work.WorkActions
 
-private class ItemSessionContent(
+internal class ItemSessionContent(
     private val items: List<RemoteSessionSummary>,
     private val state: MirrorState,
     private val selected: String,

@@ -3,6 +3,6 @@ package org.obrotro.android.ui.home
 /**
  * Gives every item a null content type, whatever the item holds.
  */
-private object NullItemContentType : (Any?) -> Any? {
+internal object NullItemContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

@@ -5,7 +5,7 @@ import org.obrotro.android.domain.remote.link.LinkIndicator
 /**
  * Unpaired carries no data; Link carries the indicator to show.
  */
-private sealed interface PillPhase {
+internal sealed interface PillPhase {
     data object Unpaired : PillPhase
     data class Link(val indicator: LinkIndicator) : PillPhase
 }

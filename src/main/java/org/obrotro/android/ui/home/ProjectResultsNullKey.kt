@@ -3,6 +3,6 @@ package org.obrotro.android.ui.home
 /**
  * Gives every project result a null key, whatever the item holds.
  */
-private object ProjectResultsNullKey : (Any?) -> Any? {
+internal object ProjectResultsNullKey : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

@@ -45,7 +45,6 @@ import org.obrotro.android.domain.work.SessionKind
 import org.obrotro.android.domain.work.SessionStatusGroup
 import org.obrotro.android.resources.Res
 import org.obrotro.android.resources.back
-import org.obrotro.android.resources.clear_filter
 import org.obrotro.android.resources.work_empty
 import org.obrotro.android.resources.work_empty_description
 import org.obrotro.android.resources.work_empty_filtered
@@ -168,7 +167,7 @@ fun ProjectScreen(
                     items(visible, key = { it.id }) { s ->
                         SessionCard(
                             s, state.conversationCwd, actions,
-                            onClick = remember(onOpenSession, s) { { onOpenSession(s.id) } },
+                            onOpen = remember(onOpenSession, s) { { onOpenSession(s.id) } },
                             onDelete = remember(s) { { deletingSession = s } },
                             onRename = remember(s) { { renamingSession = s } },
                             // Animates the item's reorder (e.g. when a session moves to Waiting)
@@ -204,7 +203,7 @@ fun ProjectScreen(
                                         // Resetting filterGroup changes a key of the remembered
                                         // visible list, so it is recomputed unfiltered.
                                         TextButton(onClick = { filterGroup = null }) {
-                                            Text(stringResource(Res.string.clear_filter))
+                                            ProjectScreenClearFiltersText()
                                         }
                                     },
                                 )
