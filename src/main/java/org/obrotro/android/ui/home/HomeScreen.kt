@@ -45,7 +45,8 @@ import org.obrotro.android.ui.work.workColors
  * The sessions under [filter] (the caller's, changed by [onFilterChange]) with search, filters, the
  * at-a-glance card, the link pill and pull to refresh; the drawer holds the board, projects, remote
  * control, pairing and settings. Unpaired it offers pairing; unlinked the cached rows are read only.
- * [selected]: the session shown beside the list.
+ * [onPairAgain] pairs from the link pill and the unpaired and unlinked states; [selected]: the session
+ * shown beside the list.
  */
 @Composable
 fun HomeScreen(
@@ -66,6 +67,7 @@ fun HomeScreen(
     onRefresh: suspend () -> Unit,
     onRefreshProjects: suspend () -> Unit,
     onReconnect: () -> Unit,
+    onPairAgain: () -> Unit = onOpenPairing,
     selected: String = "",
 ) {
     var projectsOpen by rememberSaveable { mutableStateOf(false) }
@@ -108,7 +110,7 @@ fun HomeScreen(
                     )
                     if (state.paired || state.unlinked != null) {
                         val phase = if (state.paired) PillPhase.Link(LinkIndicator.of(state.link)) else PillPhase.Unpaired
-                        LinkPill(phase, state.link, onOpenPairing, onReconnect)
+                        LinkPill(phase, state.link, onPairAgain, onReconnect)
                     }
                     GlassCircleButton(Icons.Outlined.Search, stringResource(Res.string.home_search), { searching = true }, testTag = "home.search")
                 }
@@ -130,13 +132,13 @@ fun HomeScreen(
                 if (!state.ready) return@Column
                 if (!state.paired && state.unlinked == null) {
                     Unavailable(Icons.Outlined.Computer, stringResource(Res.string.work_unpaired_title), stringResource(Res.string.work_unpaired_description)) {
-                        Button(onOpenPairing, Modifier.testTag("home.connect")) { Text(stringResource(Res.string.home_connect_computer)) }
+                        Button(onPairAgain, Modifier.testTag("home.connect")) { Text(stringResource(Res.string.home_connect_computer)) }
                     }
                     return@Column
                 }
                 PullToRefreshBox(refreshing.value, { scope.launch { refreshHome(onRefresh, refreshing) } }, Modifier.weight(1f)) {
                     LazyColumn(Modifier.fillMaxSize().testTag("home.list"), listState, PaddingValues(bottom = 120.dp)) {
-                        state.unlinked?.let { reason -> item("unlinked") { UnlinkedCard(reason, onOpenPairing) } }
+                        state.unlinked?.let { reason -> item("unlinked") { UnlinkedCard(reason, onPairAgain) } }
                         if (state.paired && !overview.clear) item("overview") { OverviewCard(overview, onOpenBoard) }
                         stickyHeader("filters") {
                             PinnedHeader(listState, "filters") {
