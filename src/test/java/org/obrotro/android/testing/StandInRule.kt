@@ -9,8 +9,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
+import org.obrotro.android.app.AndroidAppContainer
 import org.obrotro.android.domain.remote.connection.RemoteLogger
 import org.obrotro.android.domain.work.DesktopMirror
 import org.obrotro.android.domain.work.MirrorPlatform
@@ -48,11 +51,15 @@ class StandInRule : ExternalResource() {
     lateinit var sessions: StandInSessions
 
     override fun before() {
+        // The app's process-wide container (the one MainActivity uses) starts afresh for each test,
+        // with the invite relay setting pointed at this stand-in.
+        AndroidAppContainer::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(AndroidAppContainer, null)
         folder.create()
         project = folder.newFolder("app")
         File(project, "notes.md").writeText("# Notes\nTwo lines\n")
         desktop = DesktopStandIn(folder.newFolder(), autoApprove = true, logger = QuietLogger).start()
         sessions = StandInSessions(desktop, listOf(project), folder.newFolder("chat"))
+        System.setProperty("obrotro.relay", desktop.relayUrl)
     }
 
     override fun after() {
@@ -71,6 +78,19 @@ class StandInRule : ExternalResource() {
         pairByAddress(desktop.address)
         until { it.sessionsLoaded && it.projects.isNotEmpty() }
     }
+}
+
+/** The app's own mirror, as MainActivity started it. */
+val appMirror: DesktopMirror get() = AndroidAppContainer.get(ApplicationProvider.getApplicationContext()).mirror
+
+/**
+ * Pairs the app's own mirror with [desk] by address and waits, letting the main thread run (the app's
+ * mirror works on it), until its sessions and projects are loaded.
+ */
+fun ComposeTestRule.pairApp(desk: StandInRule): DesktopMirror = appMirror.apply {
+    waitUntil(30_000) { state.value.ready }
+    pairByAddress(desk.desktop.address)
+    waitUntil(30_000) { state.value.sessionsLoaded && state.value.projects.isNotEmpty() }
 }
 
 /** Blocks until the mirror's state passes [test] (30 s at most) and returns that state. */
