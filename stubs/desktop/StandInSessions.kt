@@ -260,7 +260,7 @@ internal fun fail(code: RemoteErrorCode, message: String): Nothing = throw Remot
 internal class StandInAgent(private val host: StandInSessions) {
     /**
      * One turn for `text` (with `attachments` and `skills`): think, ask when asked, read the file the
-     * text names or else list the project folder, reply. A failed step ends the turn in error; a
+     * text names or else list the project folder, reply (linking the file it read). A failed step ends the turn in error; a
      * stopped turn leaves the session idle.
      */
     suspend fun turn(session: StoredSession, params: JsonObject) {
@@ -315,7 +315,7 @@ internal class StandInAgent(private val host: StandInSessions) {
         val file = named?.let { File(root, it) }
         val (output, reply) = when {
             file == null -> root.list().orEmpty().sorted().let { it.joinToString("\n") to "I listed ${root.name}: ${it.size} entries (${it.joinToString()})." }
-            file.isFile -> file.readLines().let { it.take(OUTPUT_LINES).joinToString("\n") to "I read $named: ${it.size} lines, ${file.length()} bytes." }
+            file.isFile -> file.readLines().let { it.take(OUTPUT_LINES).joinToString("\n") to "I read [$named]($named): ${it.size} lines, ${file.length()} bytes." }
             else -> {
                 val message = "$named: no such file in ${root.name}"
                 card(session, card.copy(status = ToolCardStatus.Failed, output = message))

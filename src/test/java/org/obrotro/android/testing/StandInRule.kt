@@ -9,6 +9,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.ExternalResource
@@ -22,6 +28,7 @@ import org.obrotro.android.domain.work.SecretStore
 import org.obrotro.android.domain.work.SessionCache
 import org.obrotro.stubs.desktop.DesktopStandIn
 import org.obrotro.stubs.desktop.StandInSessions
+import org.robolectric.Shadows.shadowOf
 
 /** A logger that drops everything. */
 object QuietLogger : RemoteLogger {
@@ -84,15 +91,37 @@ class StandInRule : ExternalResource() {
 val appMirror: DesktopMirror get() = AndroidAppContainer.get(ApplicationProvider.getApplicationContext()).mirror
 
 /**
- * Pairs the app's own mirror with [desk] by address and waits, letting the main thread run (the app's
- * mirror works on it), until its sessions and projects are loaded.
+ * Waits (30 s at most) until [test] holds, running the main looper meanwhile: the app's mirror works on
+ * it, and compose's own waits leave it be.
  */
+fun ComposeTestRule.waitApp(test: () -> Boolean) = waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); test() }
+
+/** Waits as [waitApp] until a node matches [matcher]. */
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) = waitApp { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits as [waitApp] until a node shows [text]. */
+fun ComposeTestRule.waitFor(text: String) = waitFor(hasText(text, substring = true))
+
+/** Pairs the app's own mirror with [desk] by address and waits until its sessions and projects are loaded. */
 fun ComposeTestRule.pairApp(desk: StandInRule): DesktopMirror = appMirror.apply {
-    waitUntil(30_000) { state.value.ready }
+    waitApp { state.value.ready }
     pairByAddress(desk.desktop.address)
-    waitUntil(30_000) { state.value.sessionsLoaded && state.value.projects.isNotEmpty() }
+    waitApp { state.value.sessionsLoaded && state.value.projects.isNotEmpty() }
 }
 
 /** Blocks until the mirror's state passes [test] (30 s at most) and returns that state. */
 fun DesktopMirror.until(test: (MirrorState) -> Boolean): MirrorState =
     runBlocking { withTimeout(30_000) { state.first(test) } }
+
+/** Pairs the app and opens a new session in [desk]'s project from its project screen, sending [prompt] if any. */
+fun ComposeTestRule.newSession(desk: StandInRule, prompt: String = "") {
+    pairApp(desk)
+    listOf("home.menu", "home.projects", "projects.${desk.project.path}", "newSession").forEach { onNodeWithTag(it).performClick() }
+    if (prompt.isNotEmpty()) send(prompt)
+}
+
+/** Types [text] into the open session's composer and sends it. */
+fun ComposeTestRule.send(text: String) {
+    onNodeWithTag("composer.input").performTextInput(text)
+    onNodeWithTag("composer.send").performClick()
+}

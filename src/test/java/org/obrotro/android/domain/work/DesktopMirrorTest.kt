@@ -102,7 +102,7 @@ class DesktopMirrorTest {
         assertEquals("The request: \"read notes.md\". I will read notes.md.", (thinking as WorkStep.Thinking).text)
         assertEquals(ToolCardStatus.Done, (tool as WorkStep.Tool).card.status)
         assertEquals("# Notes\nTwo lines", tool.card.output)
-        assertEquals("I read notes.md: 2 lines, 18 bytes.", (reply as TurnSegment.Text).text)
+        assertEquals("I read [notes.md](notes.md): 2 lines, 18 bytes.", (reply as TurnSegment.Text).text)
         assertEquals(SessionAlert.Finished(id, "read notes.md"), finished.await())
         assertEquals(1, turnEnds)
 

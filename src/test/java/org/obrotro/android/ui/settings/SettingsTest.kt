@@ -1,68 +1,57 @@
 package org.obrotro.android.ui.settings
 
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.junit4.v2.createComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.obrotro.android.app.ThemeMode
-import org.obrotro.android.domain.remote.RemoteProjectSummary
-import org.obrotro.android.domain.work.MirrorState
+import org.obrotro.android.app.*
 import org.obrotro.android.domain.work.NotificationPrefs
 import org.obrotro.android.domain.work.UnlinkReason
-import org.obrotro.android.testing.StandInRule
-import org.obrotro.android.testing.until
-import org.obrotro.android.ui.theme.ObrotroTheme
-import org.obrotro.android.ui.work.WorkViewModel
+import org.obrotro.android.testing.*
 
+/** The settings of the app as it starts, paired with the stand-in and opened from the home drawer. */
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
-    @get:Rule val desk = StandInRule()
-    @get:Rule val rule = createComposeRule()
+    @get:Rule(order = 0) val desk = StandInRule()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
-    /** J15: the theme and haptics call back; unpair from the computer card, after its confirm, unlinks the mirror. */
+    /** Opens the settings; the app's preferences. */
+    private fun settings(): AppPreferences {
+        rule.pairApp(desk)
+        rule.onNodeWithTag("home.menu").performClick()
+        rule.onNodeWithTag("home.settings").performClick()
+        return AndroidAppContainer.get(rule.activity).preferences
+    }
+
+    /** J15: the theme and haptics are kept; unpair from the computer card, after its confirm, unlinks the mirror. */
     @Test
     fun themeHapticsAndUnpair() {
-        val mirror = desk.paired()
-        val work = WorkViewModel(mirror)
-        val themes = mutableListOf<ThemeMode>()
-        rule.setContent {
-            val state by work.state.collectAsState()
-            ObrotroTheme { SettingsScreen(state, ThemeMode.System, false, { themes += it }, work::setPreferences, work::unpair, {}, {}, {}, {}, {}, {}, {}) }
-        }
+        val prefs = settings()
         rule.onNodeWithTag("settings.theme.Dark").performClick()
-        assertEquals(listOf(ThemeMode.Dark), themes)
+        assertEquals(ThemeMode.Dark, prefs.themeMode.value)
         rule.onNodeWithTag("settings.haptics").performClick()
-        mirror.until { !it.preferences.haptics }
+        rule.waitApp { !appMirror.state.value.preferences.haptics }
         rule.onNodeWithText("Computer is online").assertExists()
         rule.onNodeWithTag("settings.unpair").performScrollTo().performClick()
         rule.onNodeWithTag("dialog.confirm").performClick()
-        mirror.until { it.unlinked == UnlinkReason.UnpairedHere }
+        rule.waitApp { appMirror.state.value.unlinked == UnlinkReason.UnpairedHere }
         rule.onNodeWithText("Scan again").assertExists()
     }
 
-    /** J16: a kind switched off, a project muted and quiet hours set reach the prefs. */
+    /** J16: on the notification rules, a kind switched off, a project muted and quiet hours set are kept. */
     @Test
     fun kindsProjectsAndQuietHours() {
-        var prefs by mutableStateOf(NotificationPrefs())
-        val state = MirrorState(paired = true, projects = listOf(RemoteProjectSummary("/w/app", "app", "project", 1)))
-        rule.setContent { ObrotroTheme { NotificationSettingsScreen(state, prefs, { prefs = it(prefs) }, {}) } }
+        val prefs = settings()
+        rule.onNodeWithTag("settings.notifications").performScrollTo().performClick()
         rule.onNodeWithTag("notify.failed").performClick()
         rule.onNodeWithTag("notify.project.app").performScrollTo().performClick()
         rule.onNodeWithTag("notify.quiet").performScrollTo().performClick()
         rule.onNodeWithTag("notify.quietStart").performScrollTo().performClick()
         rule.onNodeWithContentDescription("23 hours").performClick()
         rule.onNodeWithTag("notify.timeConfirm").performClick()
-        assertEquals(NotificationPrefs(failed = false, mutedProjects = setOf("/w/app"), quietHours = true, quietStart = 23 * 60), prefs)
+        assertEquals(NotificationPrefs(failed = false, mutedProjects = setOf(desk.project.path), quietHours = true, quietStart = 23 * 60), prefs.notifications.value)
     }
 }
