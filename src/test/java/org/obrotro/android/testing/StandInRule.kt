@@ -11,7 +11,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowLooper
 import org.junit.rules.TemporaryFolder
 import org.obrotro.android.app.AndroidAppContainer
 import org.obrotro.android.domain.remote.connection.RemoteLogger
@@ -88,9 +90,23 @@ val appMirror: DesktopMirror get() = AndroidAppContainer.get(ApplicationProvider
  * mirror works on it), until its sessions and projects are loaded.
  */
 fun ComposeTestRule.pairApp(desk: StandInRule): DesktopMirror = appMirror.apply {
-    waitUntil(30_000) { state.value.ready }
+    awaitApp { state.value.ready }
     pairByAddress(desk.desktop.address)
-    waitUntil(30_000) { state.value.sessionsLoaded && state.value.projects.isNotEmpty() }
+    awaitApp { state.value.sessionsLoaded && state.value.projects.isNotEmpty() }
+}
+
+/**
+ * Waits until [condition] holds (30 s at most), running the main looper and moving its clock on:
+ * Robolectric's looper keeps its own time, and the app's mirror, with its delays, works on it.
+ */
+fun ComposeTestRule.awaitApp(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "the app did not get there in $timeoutMs ms" }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+    waitForIdle()
 }
 
 /** Blocks until the mirror's state passes [test] (30 s at most) and returns that state. */

@@ -1,0 +1,66 @@
+package org.obrotro.android.app
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.obrotro.android.testing.StandInRule
+import org.obrotro.android.testing.appMirror
+import org.obrotro.android.testing.awaitApp
+import org.robolectric.RobolectricTestRunner
+
+/** The app started by an intent: the desktop's pairing link, a share, and the launcher shortcuts. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @get:Rule(order = 0) val desk = StandInRule()
+    @get:Rule(order = 1) val rule = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun start(intent: Intent): ActivityScenario<MainActivity> = ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
+
+    @Test
+    fun thePairingLinkPairsAndEndsOnTheHomeList() {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(desk.desktop.pairingLink()))).use {
+            rule.awaitApp { appMirror.state.value.paired && appMirror.state.value.sessionsLoaded }
+            // The pairing screen closed itself on the home list, which no longer offers to connect.
+            rule.awaitApp { rule.onAllNodesWithTag("pair.address").fetchSemanticsNodes().isEmpty() }
+            rule.onNodeWithTag("home.connect").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun aShareOpensANewPromptWithItsTextAndFile() {
+        val file = File(context.cacheDir, "note.txt").apply { writeText("shared words") }
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "Look at this")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        start(share).use {
+            rule.awaitApp { rule.onAllNodesWithTag("composer.input").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithTag("composer.input").assertTextContains("Look at this")
+            rule.onNode(hasContentDescription("Remove note.txt")).assertExists()
+        }
+    }
+
+    @Test
+    fun eachShortcutOpensItsScreen() {
+        mapOf(
+            MainActivity.ACTION_NEW_SESSION to "composer.input",
+            MainActivity.ACTION_TASK_BOARD to "board.all",
+            MainActivity.ACTION_REMOTE_CONTROL to "remote.unavailable",
+        ).forEach { (action, tag) ->
+            start(Intent(action)).use {
+                rule.awaitApp { rule.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
+            }
+        }
+    }
+}

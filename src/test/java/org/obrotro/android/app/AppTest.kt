@@ -1,0 +1,106 @@
+package org.obrotro.android.app
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.core.app.NotificationCompat
+import androidx.core.app.RemoteInput
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.obrotro.android.domain.work.DesktopMirror
+import org.obrotro.android.domain.work.PromptDraft
+import org.obrotro.android.shared.R
+import org.obrotro.android.testing.StandInRule
+import org.obrotro.android.testing.appMirror
+import org.obrotro.android.testing.awaitApp
+import org.obrotro.android.testing.pairApp
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app from its own start: first start, notifications, the widget and the link service. */
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+    @get:Rule(order = 0) val desk = StandInRule()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val container get() = AndroidAppContainer.get(app)
+
+    /** Starts a session in the stand-in's project with [prompt]; its id once the desktop has it. */
+    private fun DesktopMirror.session(prompt: String): String {
+        val local = startSession(desk.project.path, PromptDraft(prompt))
+        rule.awaitApp { state.value.resolve(local) != local }
+        return state.value.resolve(local)
+    }
+
+    private fun away() = rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+
+    @Test
+    fun firstStartOffersToConnectAComputer() {
+        rule.onNodeWithTag("home.connect").assertExists()
+        assertEquals(false, appMirror.state.value.paired)
+    }
+
+    @Test
+    fun aFinishedSessionNotifiesWhileAwayQuietlyInQuietHoursAndItsReplyReachesTheDesktop() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val mirror = rule.pairApp(desk)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun posted(sessionId: String) = notifications.getNotification("session", sessionId.hashCode())
+        val first = mirror.session("hello")
+        away()
+        rule.awaitApp { posted(first) != null }
+        val notification = posted(first)!!
+        assertEquals(SessionNotifier.SESSIONS, notification.channelId)
+        assertEquals("Finished", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
+
+        container.preferences.setNotifications { it.copy(quietHours = true, quietStart = 0, quietEnd = 24 * 60) }
+        val second = mirror.session("hello again")
+        rule.awaitApp { posted(second) != null }
+        assertEquals(SessionNotifier.QUIET, posted(second)!!.channelId)
+
+        val action = notification.actions.single { it.remoteInputs != null }
+        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
+        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("reply").build()), reply, Bundle().apply { putCharSequence("reply", "go on") })
+        app.sendBroadcast(reply)
+        mirror.open(first)
+        rule.awaitApp { mirror.state.value.transcript(first).items.any { it.toString().contains("go on") } }
+    }
+
+    @Test
+    fun theWidgetShowsWhatWaits() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(SessionsWidget::class.java, R.layout.widget_sessions)
+        fun headline() = widgets.getViewFor(id).findViewById<TextView>(R.id.widget_headline).text.toString()
+        assertEquals("No computer paired", headline())
+        rule.pairApp(desk).session("please ask me")
+        rule.awaitApp { headline() == "1 waiting for you" }
+    }
+
+    @Test
+    fun theLinkServiceHoldsTheLinkWhileAwayWithTheBackgroundLinkOn() {
+        rule.pairApp(desk)
+        // With the background link off, the start stopped the service: those stops are not this test's.
+        generateSequence { shadowOf(app).nextStoppedService }.count()
+        container.preferences.setBackgroundLink(true)
+        rule.awaitApp { true }
+        assertEquals(LinkService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        away()
+        rule.awaitApp { true }
+        assertNull(shadowOf(app).nextStoppedService)
+        container.preferences.setBackgroundLink(false)
+        rule.awaitApp { true }
+        assertEquals(LinkService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
+    }
+}
