@@ -2,7 +2,9 @@
 // own RemoteConnection, on loopback, with its pairing, approvals and device status.
 package org.obrotro.stubs.desktop
 
+import com.sun.management.OperatingSystemMXBean
 import java.io.File
+import java.lang.management.ManagementFactory
 import java.net.InetSocketAddress
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -284,6 +286,8 @@ class DesktopStandIn(
     internal fun deviceStatus(): JsonObject = buildJsonObject {
         put("deviceName", name)
         put("osLabel", System.getProperty("os.name"))
+        put("cpu", "${System.getProperty("os.arch")}, ${Runtime.getRuntime().availableProcessors()} cores")
+        put("ram", "${(ManagementFactory.getOperatingSystemMXBean() as OperatingSystemMXBean).totalMemorySize shr 30} GB")
         putJsonArray("lanEndpoints") { add(address) }
         put("relayEnabled", true)
         put("relayBaseUrl", relayUrl)

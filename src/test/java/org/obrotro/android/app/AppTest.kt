@@ -48,6 +48,7 @@ class AppTest {
 
     @Test
     fun firstStartOffersToConnectAComputer() {
+        rule.awaitApp { appMirror.state.value.ready }
         rule.onNodeWithTag("home.connect").assertExists()
         assertEquals(false, appMirror.state.value.paired)
     }

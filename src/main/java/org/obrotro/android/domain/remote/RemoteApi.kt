@@ -10,6 +10,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.longOrNull
+import org.obrotro.android.domain.remote.link.DesktopDiagnostics
 import org.obrotro.android.domain.remote.protocol.RemoteCrypto
 
 /** Reads the desktop's JSON answers and event data into the app's types; null for a malformed one. */
@@ -66,6 +67,10 @@ object RemoteApi {
             fileRead = obj.boolean("fileRead") ?: false,
         )
     }
+
+    /** The OS label, CPU and RAM that the answer to DeviceStatus carries. */
+    fun readDiagnostics(response: JsonElement): DesktopDiagnostics? =
+        (response as? JsonObject)?.run { DesktopDiagnostics(string("osLabel"), string("cpu"), string("ram")) }
 
     /** A `message` event's data: `{type: user|thinking|assistant|turn_end, text, at}`. */
     fun readMessage(data: JsonObject): RemoteMessageEvent? {

@@ -216,7 +216,8 @@ private fun computerCopy(state: MirrorState): DeviceCopy {
                 LinkIndicator.Offline, LinkIndicator.Connecting -> extra.secondaryText
                 else -> red
             },
-            linkDetail(state.link),
+            listOfNotNull(linkDetail(state.link), state.link.diagnostics?.run { listOfNotNull(osLabel, cpu, ram).joinToString(" · ") })
+                .joinToString("\n").ifEmpty { null },
             stringResource(Res.string.work_settings_unpair_hint),
             showComputer = true,
             breathing = indicator == LinkIndicator.Online || indicator == LinkIndicator.Connecting,

@@ -11,6 +11,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.outlined.Article
+import androidx.compose.material.icons.outlined.AudioFile
+import androidx.compose.material.icons.outlined.Code
+import androidx.compose.material.icons.outlined.FolderZip
+import androidx.compose.material.icons.outlined.Image
+import androidx.compose.material.icons.outlined.Language
+import androidx.compose.material.icons.outlined.PictureAsPdf
+import androidx.compose.material.icons.outlined.Slideshow
+import androidx.compose.material.icons.outlined.TableChart
+import androidx.compose.material.icons.outlined.VideoFile
+import androidx.compose.ui.graphics.vector.ImageVector
+import org.obrotro.android.domain.work.FileCategory
+import org.obrotro.android.domain.work.FileNames
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Description
 import androidx.compose.material.icons.outlined.Folder
@@ -91,7 +104,7 @@ fun FileViewer(source: FileSource, onClose: () -> Unit, modifier: Modifier = Mod
                                 .padding(horizontal = 16.dp, vertical = 12.dp),
                             horizontalArrangement = Arrangement.spacedBy(12.dp),
                         ) {
-                            Icon(if (entry.isDirectory) Icons.Outlined.Folder else Icons.Outlined.Description, null)
+                            Icon(if (entry.isDirectory) Icons.Outlined.Folder else icon(FileNames.category(entry.name)), null)
                             Text(entry.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         }
                     }
@@ -131,4 +144,19 @@ internal fun Note(text: String, actions: (@Composable () -> Unit)? = null) = Col
 ) {
     Text(text, color = MaterialTheme.obrotroExtra.secondaryText, textAlign = TextAlign.Center)
     actions?.invoke()
+}
+
+/** A file row's icon by what the file holds. */
+private fun icon(category: FileCategory): ImageVector = when (category) {
+    FileCategory.Text -> Icons.Outlined.Description
+    FileCategory.Web -> Icons.Outlined.Language
+    FileCategory.Image -> Icons.Outlined.Image
+    FileCategory.Pdf -> Icons.Outlined.PictureAsPdf
+    FileCategory.Sheet -> Icons.Outlined.TableChart
+    FileCategory.Slides -> Icons.Outlined.Slideshow
+    FileCategory.Document -> Icons.Outlined.Article
+    FileCategory.Audio -> Icons.Outlined.AudioFile
+    FileCategory.Video -> Icons.Outlined.VideoFile
+    FileCategory.Archive -> Icons.Outlined.FolderZip
+    FileCategory.Code -> Icons.Outlined.Code
 }

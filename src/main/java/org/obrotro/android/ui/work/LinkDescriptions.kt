@@ -1,6 +1,7 @@
 package org.obrotro.android.ui.work
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import org.jetbrains.compose.resources.stringResource
 import org.obrotro.android.domain.remote.link.LinkChannel
 import org.obrotro.android.domain.remote.link.LinkIndicator
@@ -15,6 +16,8 @@ import org.obrotro.android.resources.link_unknown_pairing
 import org.obrotro.android.resources.link_via_lan
 import org.obrotro.android.resources.link_via_p2p
 import org.obrotro.android.resources.link_via_relay
+import org.obrotro.android.resources.remote_route_vpn
+import org.obrotro.android.ui.remote.remoteNetworkInterfaces
 
 /** What [indicator] says in words; a reconnect that is waiting reads as offline until it tries. */
 @Composable
@@ -28,15 +31,20 @@ fun describe(indicator: LinkIndicator): String = stringResource(
     },
 )
 
-/** How a usable [link] runs: its channel and round trip, e.g. "Local network · 12 ms"; null without a channel. */
+/**
+ * How a usable [link] runs: its channel and round trip, e.g. "Local network · 12 ms"; null without a
+ * channel. A direct channel while this phone is on a VPN tunnel runs through the VPN.
+ */
 @Composable
 fun linkDetail(link: LinkSnapshot): String? {
     val channel = link.channel ?: return null
+    val tunnel = remember(channel) { remoteNetworkInterfaces().any { it.isTunnel } }
     val via = stringResource(
-        when (channel) {
-            LinkChannel.Lan -> Res.string.link_via_lan
-            LinkChannel.Relay -> Res.string.link_via_relay
-            LinkChannel.P2p -> Res.string.link_via_p2p
+        when {
+            channel == LinkChannel.Relay -> Res.string.link_via_relay
+            tunnel -> Res.string.remote_route_vpn
+            channel == LinkChannel.Lan -> Res.string.link_via_lan
+            else -> Res.string.link_via_p2p
         },
     )
     return link.roundTripMs?.let { "$via · ${stringResource(Res.string.link_latency, it.toInt())}" } ?: via

@@ -162,11 +162,12 @@ class DesktopLink(
         current = candidate
         options.logger.info("remote link online", mapOf("channel" to candidate.channel.name))
         val started = nowEpochMs()
-        val status = runCatching {
-            RemoteApi.readDeviceStatus(candidate.connection.request(RemoteRequestMethod.DeviceStatus, JsonObject(emptyMap())))
-        }.getOrNull()
+        val status = runCatching { candidate.connection.request(RemoteRequestMethod.DeviceStatus, JsonObject(emptyMap())) }.getOrNull()
         if (current === candidate) {
-            _snapshot.value = LinkSnapshot(true, candidate.channel, status, nowEpochMs() - started)
+            _snapshot.value = LinkSnapshot(
+                true, candidate.channel, status?.let(RemoteApi::readDeviceStatus), nowEpochMs() - started,
+                diagnostics = status?.let(RemoteApi::readDiagnostics),
+            )
         }
         if (old != null && old !== candidate) {
             scope.launch {

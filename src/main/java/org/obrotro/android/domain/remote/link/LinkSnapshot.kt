@@ -19,6 +19,8 @@ data class LinkSnapshot(
     val unknownPairing: Boolean = false,
     /** A desktop answered with another identity key than the paired one. */
     val unauthorized: Boolean = false,
+    /** What the desktop told of its OS, CPU and RAM. */
+    val diagnostics: DesktopDiagnostics? = null,
 ) {
     companion object {
         /** No link at all. */
