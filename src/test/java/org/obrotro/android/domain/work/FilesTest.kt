@@ -22,6 +22,11 @@ class FilesTest {
         assertEquals(FilePreviewKind.Text, FilePreviewKind.of("a.txt", "", "héllo".toByteArray()))
         assertEquals(FilePreviewKind.Unsupported, FilePreviewKind.of("a.txt", "", byteArrayOf(65, 0, 66)))
         assertEquals(FilePreviewKind.Unsupported, FilePreviewKind.of("a.txt", "", byteArrayOf(65, -61)))
+        // A row's category follows its preview kind, then its kind of extension.
+        assertEquals(
+            listOf(FileCategory.Pdf, FileCategory.Image, FileCategory.Sheet, FileCategory.Slides, FileCategory.Document, FileCategory.Archive, FileCategory.Code, FileCategory.Text),
+            listOf("a.pdf", "a.svg", "a.xlsx", "a.odp", "a.docx", "a.zip", "Main.kt", "a.txt").map(FileNames::category),
+        )
     }
 
     @Test
