@@ -9,7 +9,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
@@ -17,7 +16,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowLooper
 import org.junit.rules.TemporaryFolder
 import org.obrotro.android.app.AndroidAppContainer
 import org.obrotro.android.domain.remote.connection.RemoteLogger
@@ -28,7 +29,6 @@ import org.obrotro.android.domain.work.SecretStore
 import org.obrotro.android.domain.work.SessionCache
 import org.obrotro.stubs.desktop.DesktopStandIn
 import org.obrotro.stubs.desktop.StandInSessions
-import org.robolectric.Shadows.shadowOf
 
 /** A logger that drops everything. */
 object QuietLogger : RemoteLogger {
@@ -90,23 +90,31 @@ class StandInRule : ExternalResource() {
 /** The app's own mirror, as MainActivity started it. */
 val appMirror: DesktopMirror get() = AndroidAppContainer.get(ApplicationProvider.getApplicationContext()).mirror
 
-/**
- * Waits (30 s at most) until [test] holds, running the main looper meanwhile: the app's mirror works on
- * it, and compose's own waits leave it be.
- */
-fun ComposeTestRule.waitApp(test: () -> Boolean) = waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); test() }
+/** Waits as [awaitApp] until a node matches [matcher]. */
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) = awaitApp { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
-/** Waits as [waitApp] until a node matches [matcher]. */
-fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) = waitApp { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-
-/** Waits as [waitApp] until a node shows [text]. */
+/** Waits as [awaitApp] until a node shows [text]. */
 fun ComposeTestRule.waitFor(text: String) = waitFor(hasText(text, substring = true))
 
 /** Pairs the app's own mirror with [desk] by address and waits until its sessions and projects are loaded. */
 fun ComposeTestRule.pairApp(desk: StandInRule): DesktopMirror = appMirror.apply {
-    waitApp { state.value.ready }
+    awaitApp { state.value.ready }
     pairByAddress(desk.desktop.address)
-    waitApp { state.value.sessionsLoaded && state.value.projects.isNotEmpty() }
+    awaitApp { state.value.sessionsLoaded && state.value.projects.isNotEmpty() }
+}
+
+/**
+ * Waits until [condition] holds (30 s at most), running the main looper and moving its clock on:
+ * Robolectric's looper keeps its own time, and the app's mirror, with its delays, works on it.
+ */
+fun ComposeTestRule.awaitApp(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "the app did not get there in $timeoutMs ms" }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+    waitForIdle()
 }
 
 /** Blocks until the mirror's state passes [test] (30 s at most) and returns that state. */

@@ -24,7 +24,7 @@ class HomeScreensTest {
     /** Starts a session of the app with [prompt] in [cwd], waits until its turn leaves it [status]; its id. */
     private fun session(cwd: String?, prompt: String, status: RemoteSessionStatus): String {
         appMirror.startSession(cwd, PromptDraft(prompt))
-        rule.waitApp { appMirror.state.value.sessions.any { it.title == prompt && it.status == status } }
+        rule.awaitApp { appMirror.state.value.sessions.any { it.title == prompt && it.status == status } }
         return appMirror.state.value.sessions.first { it.title == prompt }.id
     }
 
@@ -42,7 +42,7 @@ class HomeScreensTest {
             rule.waitFor(hasTestTag("pair.error") and hasText("host:port", substring = true))
             rule.onNodeWithTag("pair.address").performTextReplacement(desktop.address)
             tap("pair.connect")
-            rule.waitApp { desktop.waitingPhones.value.isNotEmpty() }
+            rule.awaitApp { desktop.waitingPhones.value.isNotEmpty() }
             val phone = desktop.waitingPhones.value.values.single()
             rule.waitFor(hasTestTag("pair.code") and hasText(phone.code))
             desktop.decide(phone.phoneId, approve = true)
@@ -111,7 +111,7 @@ class HomeScreensTest {
         rule.waitFor("Renamed")
         menu("Delete")
         tap("dialog.confirm")
-        rule.waitApp { rule.onAllNodesWithTag("session.$id").fetchSemanticsNodes().isEmpty() }
+        rule.awaitApp { rule.onAllNodesWithTag("session.$id").fetchSemanticsNodes().isEmpty() }
     }
 
     /** J8 */

@@ -33,11 +33,11 @@ class SettingsTest {
         rule.onNodeWithTag("settings.theme.Dark").performClick()
         assertEquals(ThemeMode.Dark, prefs.themeMode.value)
         rule.onNodeWithTag("settings.haptics").performClick()
-        rule.waitApp { !appMirror.state.value.preferences.haptics }
+        rule.awaitApp { !appMirror.state.value.preferences.haptics }
         rule.onNodeWithText("Computer is online").assertExists()
         rule.onNodeWithTag("settings.unpair").performScrollTo().performClick()
         rule.onNodeWithTag("dialog.confirm").performClick()
-        rule.waitApp { appMirror.state.value.unlinked == UnlinkReason.UnpairedHere }
+        rule.awaitApp { appMirror.state.value.unlinked == UnlinkReason.UnpairedHere }
         rule.onNodeWithText("Scan again").assertExists()
     }
 

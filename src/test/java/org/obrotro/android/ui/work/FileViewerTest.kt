@@ -88,7 +88,7 @@ class FileViewerTest {
         val app = rule.activity.application
         val started = shadowOf(app)
         // The file is written on IO first, so the intent comes a moment later.
-        rule.waitApp { started.peekNextStartedActivity() != null }
+        rule.awaitApp { started.peekNextStartedActivity() != null }
         val intent = started.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("org.obrotro.android.files", intent.data!!.authority)

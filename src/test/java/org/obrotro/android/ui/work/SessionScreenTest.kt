@@ -39,7 +39,7 @@ class SessionScreenTest {
     /** J9: a long turn streams in while the list keeps its end in view; a drag up stops that until the button. */
     @Test fun aTranscriptStreamsInAndTheListFollowsTheBottom() {
         rule.newSession(desk, (1..30).joinToString("\n") { "line $it" })
-        rule.waitApp { appMirror.state.value.transcripts.values.singleOrNull()?.let { t -> !t.streaming && t.items.any { it["type"] == JsonPrimitive("assistant") } } == true }
+        rule.awaitApp { appMirror.state.value.transcripts.values.singleOrNull()?.let { t -> !t.streaming && t.items.any { it["type"] == JsonPrimitive("assistant") } } == true }
         assertTrue(atBottom())
         rule.onNodeWithText("I listed app: 1 entries (notes.md).").assertIsDisplayed()
         rule.onNodeWithTag("session.chat").performTouchInput { swipeDown() }
@@ -85,13 +85,13 @@ class SessionScreenTest {
             advanceEventTime(300)
             moveBy(Offset(0f, 1f))
         }
-        rule.waitApp { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        rule.awaitApp { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         val speech = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         fun heard(text: String) = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) }
         speech.triggerOnPartialResults(heard("read the"))
         rule.onNodeWithTag("composer.mic").performTouchInput { up() }
         speech.triggerOnResults(heard("read the notes"))
-        rule.waitApp { work.drafts.value[WorkViewModel.newSessionKey(desk.project.path)]?.text == "Please read the notes" }
+        rule.awaitApp { work.drafts.value[WorkViewModel.newSessionKey(desk.project.path)]?.text == "Please read the notes" }
     }
 
     /** J12: the agent's question is answered on its card, and the turn goes on with the answer. */
