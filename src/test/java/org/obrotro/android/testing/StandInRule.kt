@@ -104,7 +104,7 @@ fun ComposeTestRule.pairApp(desk: StandInRule): DesktopMirror = appMirror.apply 
 }
 
 /**
- * Waits until [condition] holds (30 s at most), running the main looper and moving its clock on:
+ * Waits until [condition] holds (30 s at most), running the main looper and compose's clock on:
  * Robolectric's looper keeps its own time, and the app's mirror, with its delays, works on it.
  */
 fun ComposeTestRule.awaitApp(timeoutMs: Long = 30_000, condition: () -> Boolean) {
@@ -112,6 +112,7 @@ fun ComposeTestRule.awaitApp(timeoutMs: Long = 30_000, condition: () -> Boolean)
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "the app did not get there in $timeoutMs ms" }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        mainClock.advanceTimeBy(100)
         Thread.sleep(10)
     }
     waitForIdle()

@@ -224,7 +224,7 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
         store(PROJECTS, encode(projects))
     }
 
-    /** Shows the cached transcript of [sessionId], then loads it from the desktop when online. */
+    /** Shows the cached transcript of [sessionId], then loads it from the desktop when online (unless started here). */
     fun open(sessionId: String) {
         scope.launch {
             if (sessionId !in _state.value.transcripts) {
@@ -232,7 +232,9 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
                     _state.update { if (sessionId in it.transcripts) it else it.copy(transcripts = it.transcripts + (sessionId to cached)) }
                 }
             }
-            if (_state.value.online) resync(sessionId)
+            // One started here holds its events from the first; a reload mid-turn could lose those that pass it.
+            val live = _state.value.let { sessionId in it.startedSessions.values && sessionId in it.transcripts }
+            if (_state.value.online && !live) resync(sessionId)
         }
     }
 

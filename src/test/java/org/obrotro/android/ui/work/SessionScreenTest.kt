@@ -66,7 +66,7 @@ class SessionScreenTest {
         rule.waitFor("I read notes.md: 2 lines")
         rule.onNodeWithText("attached.txt").assertExists()
         val items = work.state.value.transcripts.values.single().items
-        assertTrue(items.any { it["type"] == JsonPrimitive("thinking") && "With the skills review." in it["text"].toString() })
+        assertTrue(items.toString(), items.any { it["type"] == JsonPrimitive("thinking") && "With the skills review." in it["text"].toString() })
     }
 
     /** J11: holding the mic dictates into the draft, the recognizer's final result replacing its partial one. */
