@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.obrotro.android.domain.remote.connection.RemoteConnection
 import org.obrotro.android.domain.remote.connection.RemoteConnectionOptions
-import org.obrotro.android.domain.remote.connection.RemoteLogger
 import org.obrotro.android.domain.remote.connection.RemoteRequestException
 import org.obrotro.android.domain.remote.connection.WebSocketTransport
 import org.obrotro.android.domain.remote.link.DesktopLink
@@ -45,18 +44,12 @@ import org.obrotro.android.domain.remote.protocol.RemoteCrypto
 import org.obrotro.android.domain.remote.protocol.RemoteErrorCode
 import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
 import org.obrotro.android.domain.remote.protocol.RemoteRole
+import org.obrotro.android.testing.QuietLogger
 import org.obrotro.stubs.desktop.DesktopStandIn
 
 /** The phone's pairing, connection and link against the desktop stand-in on loopback. */
 class RemoteLinkTest {
     @get:Rule val folder = TemporaryFolder()
-
-    /** Drops the log. */
-    internal object Quiet : RemoteLogger {
-        override fun debug(message: String, fields: Map<String, Any?>) = Unit
-        override fun info(message: String, fields: Map<String, Any?>) = Unit
-        override fun warn(message: String, fields: Map<String, Any?>) = Unit
-    }
 
     private val phone = RemoteCrypto.generateIdentity()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -68,14 +61,14 @@ class RemoteLinkTest {
     }
 
     private fun desktop(autoApprove: Boolean = true, data: java.io.File = folder.newFolder(), port: Int = 0) =
-        DesktopStandIn(data, port, autoApprove = autoApprove, logger = Quiet).also { desktops += it }
+        DesktopStandIn(data, port, autoApprove = autoApprove, logger = QuietLogger).also { desktops += it }
 
     private fun pairing(desktop: DesktopStandIn, phoneId: String = "phone-1") =
-        RemotePairing(phoneId, "Test phone", phone, Quiet, desktop.relayUrl, timeoutMs = 5_000)
+        RemotePairing(phoneId, "Test phone", phone, QuietLogger, desktop.relayUrl, timeoutMs = 5_000)
 
     private fun link(stored: StoredDesktop) = DesktopLink(
         stored,
-        DesktopLinkOptions("phone-1", "Test phone", phone, Quiet, lanBudgetMs = 2_000, reconnectDelayMs = 200, requestTimeoutMs = 5_000),
+        DesktopLinkOptions("phone-1", "Test phone", phone, QuietLogger, lanBudgetMs = 2_000, reconnectDelayMs = 200, requestTimeoutMs = 5_000),
         scope,
     )
 
@@ -129,7 +122,7 @@ class RemoteLinkTest {
                 RemoteRole.Phone, "phone-1", "Test phone", RemoteCapabilities(), phone, desktop.identity.publicKey, "c1", requestTimeoutMs = 1_000,
             ),
             WebSocketTransport.factory()(DesktopLink.lanUrl(desktop.address)),
-            Quiet,
+            QuietLogger,
             pairing = "",
         )
         connection.connect()

@@ -22,20 +22,14 @@ import org.junit.rules.TemporaryFolder
 import org.obrotro.android.domain.remote.RemoteQuestionAnswer
 import org.obrotro.android.domain.remote.RemoteSessionStatus
 import org.obrotro.android.domain.remote.ToolCardStatus
-import org.obrotro.android.domain.remote.connection.RemoteLogger
 import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
+import org.obrotro.android.testing.QuietLogger
 import org.obrotro.stubs.desktop.DesktopStandIn
 import org.obrotro.stubs.desktop.StandInSessions
 
 /** The mirror against the desktop stand-in on loopback: pairing, sessions, the agent's turns, files and unlinking. */
 class DesktopMirrorTest {
     @get:Rule val folder = TemporaryFolder()
-
-    private object Quiet : RemoteLogger {
-        override fun debug(message: String, fields: Map<String, Any?>) = Unit
-        override fun info(message: String, fields: Map<String, Any?>) = Unit
-        override fun warn(message: String, fields: Map<String, Any?>) = Unit
-    }
 
     /** The cache and the secret store, in memory. */
     private class Memory : SessionCache, SecretStore {
@@ -55,7 +49,7 @@ class DesktopMirrorTest {
     @Before fun startDesktop() {
         project = folder.newFolder("app")
         File(project, "notes.md").writeText("# Notes\nTwo lines\n")
-        desktop = DesktopStandIn(folder.newFolder(), autoApprove = true, logger = Quiet).start()
+        desktop = DesktopStandIn(folder.newFolder(), autoApprove = true, logger = QuietLogger).start()
         sessions = StandInSessions(desktop, listOf(project), folder.newFolder("chat"))
     }
 
@@ -64,7 +58,7 @@ class DesktopMirrorTest {
         desktop.stop()
     }
 
-    private fun mirror() = DesktopMirror(MirrorPlatform(memory, memory, "Test phone", desktop.relayUrl, { turnEnds++ }, Quiet), scope).apply { start() }
+    private fun mirror() = DesktopMirror(MirrorPlatform(memory, memory, "Test phone", desktop.relayUrl, { turnEnds++ }, QuietLogger), scope).apply { start() }
 
     private suspend fun DesktopMirror.until(test: (MirrorState) -> Boolean): MirrorState = state.first(test)
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.obrotro.android.domain.remote.RemoteApi
 import org.obrotro.android.domain.remote.RemoteInputState
 import org.obrotro.android.domain.remote.RemoteKeys
-import org.obrotro.android.domain.remote.RemoteLinkTest.Quiet
 import org.obrotro.android.domain.remote.RemoteScreenState
 import org.obrotro.android.domain.remote.RemoteScreenStatus
 import org.obrotro.android.domain.remote.RemoteTrackpad
@@ -34,6 +33,7 @@ import org.obrotro.android.domain.remote.pairing.RemotePairing
 import org.obrotro.android.domain.remote.protocol.RemoteCrypto
 import org.obrotro.android.domain.remote.protocol.RemoteErrorCode
 import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
+import org.obrotro.android.testing.QuietLogger
 import org.obrotro.stubs.desktop.DesktopStandIn
 import org.obrotro.stubs.desktop.StandInScreen
 
@@ -47,7 +47,7 @@ class RemoteControlTest {
     private lateinit var target: String
 
     @Before fun start() {
-        desktop = DesktopStandIn(folder.newFolder(), autoApprove = true, logger = Quiet).start()
+        desktop = DesktopStandIn(folder.newFolder(), autoApprove = true, logger = QuietLogger).start()
         target = DesktopLink.p2pTarget(desktop.relayUrl, desktop.desktopId)
         NativeRemoteDesktopSessions.configure(ApplicationProvider.getApplicationContext())
     }
@@ -68,8 +68,8 @@ class RemoteControlTest {
 
     @Test fun theLinkMovesFromTheRelayToP2pAndRequestsAnswerThere() = run {
         val phone = RemoteCrypto.generateIdentity()
-        val stored = RemotePairing("phone-1", "Test phone", phone, Quiet, desktop.relayUrl, timeoutMs = 5_000).pairByAddress(desktop.address) {}!!
-        val options = DesktopLinkOptions("phone-1", "Test phone", phone, Quiet, requestTimeoutMs = 5_000, p2pTransports = NativeRemoteDesktopSessions::transport)
+        val stored = RemotePairing("phone-1", "Test phone", phone, QuietLogger, desktop.relayUrl, timeoutMs = 5_000).pairByAddress(desktop.address) {}!!
+        val options = DesktopLinkOptions("phone-1", "Test phone", phone, QuietLogger, requestTimeoutMs = 5_000, p2pTransports = NativeRemoteDesktopSessions::transport)
         val link = DesktopLink(stored.copy(lanEndpoints = emptyList()), options, scope)
         link.start()
         link.snapshot.first { it.channel == LinkChannel.P2p }
