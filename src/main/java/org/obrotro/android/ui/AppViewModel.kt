@@ -37,7 +37,7 @@ class AppViewModel(private val container: AppContainer) : ViewModel() {
         if (screen in listOf(SETTINGS, NOTIFICATIONS) || ROUTE.containsMatchIn(screen)) {
             it.copy(screens = it.screens + screen, drawer = false)
         } else {
-            it.copy(slot = Slot.Session(screen), drawer = false, board = false)
+            it.copy(slot = Slot.Session(screen), screens = it.screens.withoutFiles(), drawer = false, board = false)
         }
     }
 
@@ -55,9 +55,6 @@ class AppViewModel(private val container: AppContainer) : ViewModel() {
         }
     }
 
-    /** Whether [pop] has anything to close. */
-    val canPop: Boolean get() = _place.value.run { remote || pairing || board || drawer || screens.isNotEmpty() || slot != null }
-
     fun openDrawer() = _place.update { it.copy(drawer = true) }
     fun closeDrawer() = _place.update { it.copy(drawer = false) }
     fun openBoard() = _place.update { it.copy(board = true, drawer = false) }
@@ -67,7 +64,11 @@ class AppViewModel(private val container: AppContainer) : ViewModel() {
     fun showAllSessions() = _place.update { it.copy(board = false, screens = emptyList(), slot = null) }
 
     /** A new session in [projectCwd] (null: the conversation project). */
-    fun startNewSession(projectCwd: String?) = _place.update { it.copy(slot = Slot.NewSession(projectCwd), board = false, drawer = false) }
+    fun startNewSession(projectCwd: String?) =
+        _place.update { it.copy(slot = Slot.NewSession(projectCwd), screens = it.screens.withoutFiles(), board = false, drawer = false) }
+
+    /** The screens without the open session's files, which go with it. */
+    private fun List<String>.withoutFiles() = filterNot { it.startsWith("files:") || it.startsWith("file:") }
 
     fun openPairing() = _place.update { it.copy(pairing = true, drawer = false) }
     fun closePairing() = _place.update { it.copy(pairing = false) }
@@ -83,8 +84,7 @@ class AppViewModel(private val container: AppContainer) : ViewModel() {
     fun connectDesktopManually(address: String) = container.mirror.pairByAddress(address)
 
     /** Pairs by invite; a blank or null [relay] is the default one. */
-    fun connectDesktopWithCode(code: String, password: String, relay: String?) =
-        container.mirror.pairByInvite(code, password, relay?.takeIf { it.isNotBlank() })
+    fun connectDesktopWithCode(code: String, password: String, relay: String?) = container.mirror.pairByInvite(code, password, relay)
 
     fun setThemeMode(mode: ThemeMode) = container.preferences.setThemeMode(mode)
     fun setBackgroundLink(on: Boolean) = container.preferences.setBackgroundLink(on)

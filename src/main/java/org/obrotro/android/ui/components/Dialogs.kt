@@ -69,12 +69,3 @@ fun TextInputDialog(
         },
     )
 }
-
-/** Shows [message] under [title] with a single close button, which runs [onDismiss]. */
-@Composable
-fun InfoDialog(title: String, message: String, onDismiss: () -> Unit) = AlertDialog(
-    onDismissRequest = onDismiss,
-    confirmButton = { TextButton(onDismiss, Modifier.testTag("dialog.close"), content = ComposableSingletons.lambda1429976623) },
-    title = { Text(title) },
-    text = { Text(message) },
-)

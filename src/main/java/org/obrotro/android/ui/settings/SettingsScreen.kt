@@ -42,6 +42,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.testTag
@@ -100,9 +101,6 @@ import org.obrotro.android.ui.theme.obrotroExtra
 import org.obrotro.android.ui.work.describe
 import org.obrotro.android.ui.work.linkDetail
 import org.obrotro.android.ui.work.workColors
-
-/** The version named at the foot of the settings. */
-private const val VERSION = "1.0"
 
 /**
  * The settings: theme, haptics and live thinking, the background link, this phone and the computer (remote
@@ -171,7 +169,8 @@ fun SettingsScreen(
                 actionRow(CardAction(stringResource(Res.string.direct_sign_out), Icons.AutoMirrored.Outlined.Logout, "settings.signOut") { signingOut = true })
             }
         }
-        Note(stringResource(Res.string.version_number, VERSION))
+        val context = LocalContext.current
+        Note(stringResource(Res.string.version_number, context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()))
     }
     if (unpairing) {
         val unpair = stringResource(Res.string.work_settings_unpair)
