@@ -208,11 +208,10 @@ if [ -s "$OUT/styleable-aliases.txt" ]; then
 fi
 
 # ---------------------------------------------------------------- 4. Robolectric config
-PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -n1)
 mkdir -p "$TEST_CLASSES/com/android/tools"
 cat > "$TEST_CLASSES/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$MANIFEST
 android_resource_apk=$OUT/resources.ap_
-android_custom_package=$PKG
+android_custom_package=$APP_PKG
 PROPS
 echo "android-prepare: $(aar_dirs "$AAR_MAIN" | wc -l) main + $(aar_dirs "$AAR_TEST" | wc -l) test AARs, ${#PKGS[@]} R packages, resources in $OUT/resources.ap_"

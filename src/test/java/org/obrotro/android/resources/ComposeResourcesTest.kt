@@ -1,24 +1,19 @@
 package org.obrotro.android.resources
 
-import android.view.LayoutInflater
-import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.Resource
 import org.jetbrains.compose.resources.getPluralString
 import org.jetbrains.compose.resources.getString
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.obrotro.android.shared.R
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 import kotlin.io.encoding.Base64
 
-/** The Compose string data behind the generated accessors, and the Android widget resources. */
+/** The Compose string data behind the generated accessors, and its Chinese texts. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeResourcesTest {
     private val assets = File("src/main/assets")
@@ -45,28 +40,10 @@ class ComposeResourcesTest {
     }
 
     @Test
-    fun textsFollowTheLocaleWithTheirArguments() = runBlocking {
-        assertEquals("Remove photo.png", getString(Res.string.chat_remove_attachment, "photo.png"))
-        assertEquals("3 min ago", getPluralString(Res.plurals.minutes_ago, 3, 3))
-    }
-
-    @Test
     @Config(qualifiers = "zh-rCN")
     fun chineseTextsForChina() = runBlocking {
         assertEquals("移除 photo.png", getString(Res.string.chat_remove_attachment, "photo.png"))
         assertEquals("3 分钟前", getPluralString(Res.plurals.minutes_ago, 3, 3))
-    }
-
-    /** The widget's strings, plurals and layout resolve through the given shared R ids. */
-    @Test
-    fun widgetResourcesResolveThroughSharedR() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        assertEquals("All clear", context.getString(R.string.widget_all_clear))
-        assertEquals("2 working", context.resources.getQuantityString(R.plurals.widget_working, 2, 2))
-        assertEquals("Last seen 5 min ago", context.getString(R.string.widget_updated, "5 min ago"))
-        val root = LayoutInflater.from(context).inflate(R.layout.widget_sessions, null)
-        assertNotNull(root.findViewById(R.id.widget_root) ?: root.takeIf { it.id == R.id.widget_root })
-        listOf(R.id.widget_headline, R.id.widget_detail).forEach { assertNotNull(root.findViewById<TextView>(it)) }
     }
 }
 

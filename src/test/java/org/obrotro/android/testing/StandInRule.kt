@@ -1,11 +1,6 @@
 package org.obrotro.android.testing
 
 import java.io.File
-import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -23,10 +18,7 @@ import org.junit.rules.TemporaryFolder
 import org.obrotro.android.app.AndroidAppContainer
 import org.obrotro.android.domain.remote.connection.RemoteLogger
 import org.obrotro.android.domain.work.DesktopMirror
-import org.obrotro.android.domain.work.MirrorPlatform
 import org.obrotro.android.domain.work.MirrorState
-import org.obrotro.android.domain.work.SecretStore
-import org.obrotro.android.domain.work.SessionCache
 import org.obrotro.stubs.desktop.DesktopStandIn
 import org.obrotro.stubs.desktop.StandInSessions
 
@@ -37,25 +29,14 @@ object QuietLogger : RemoteLogger {
     override fun warn(message: String, fields: Map<String, Any?>) = Unit
 }
 
-/** The cache and the secret store, in memory. */
-class MemoryStore : SessionCache, SecretStore {
-    private val values = ConcurrentHashMap<String, String>()
-    override fun read(key: String) = values[key]
-    override fun write(key: String, value: String?) { if (value == null) values -= key else values[key] = value }
-    override fun clear(prefix: String) = values.keys.removeIf { it.startsWith(prefix) }.let {}
-}
-
 /**
  * The desktop stand-in on loopback for a test: auto-approving, with one [project] folder (holding
- * `notes.md`) and a conversation folder. [mirror] gives an unpaired mirror over it, [paired] a linked one.
+ * `notes.md`) and a conversation folder; it points the app's invite relay setting at itself.
  */
 class StandInRule : ExternalResource() {
     private val folder = TemporaryFolder()
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val store = MemoryStore()
     lateinit var project: File
     lateinit var desktop: DesktopStandIn
-    lateinit var sessions: StandInSessions
 
     override fun before() {
         // The app's process-wide container (the one MainActivity uses) starts afresh for each test,
@@ -65,25 +46,13 @@ class StandInRule : ExternalResource() {
         project = folder.newFolder("app")
         File(project, "notes.md").writeText("# Notes\nTwo lines\n")
         desktop = DesktopStandIn(folder.newFolder(), autoApprove = true, logger = QuietLogger).start()
-        sessions = StandInSessions(desktop, listOf(project), folder.newFolder("chat"))
+        StandInSessions(desktop, listOf(project), folder.newFolder("chat"))
         System.setProperty("obrotro.relay", desktop.relayUrl)
     }
 
     override fun after() {
-        scope.cancel()
         desktop.stop()
         folder.delete()
-    }
-
-    /** A started mirror that has not paired. */
-    fun mirror(): DesktopMirror =
-        DesktopMirror(MirrorPlatform(store, store, "Test phone", desktop.relayUrl, {}, QuietLogger), scope).apply { start() }
-
-    /** A mirror paired by address, with its sessions and projects loaded. */
-    fun paired(): DesktopMirror = mirror().apply {
-        until { it.ready }
-        pairByAddress(desktop.address)
-        until { it.sessionsLoaded && it.projects.isNotEmpty() }
     }
 }
 

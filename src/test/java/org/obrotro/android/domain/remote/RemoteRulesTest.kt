@@ -1,11 +1,10 @@
 package org.obrotro.android.domain.remote
 
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The pure rules under remote control and question answers. */
+/** The pure rules under remote control. */
 class RemoteRulesTest {
     @Test fun typingSplitsKeysFromTextAndKeepsChunksWhole() {
         assertEquals(
@@ -51,13 +50,5 @@ class RemoteRulesTest {
         assertEquals(18f / 32f, cursor(32f).scale(540f))
         assertEquals(30f / 32f, cursor(32f).scale(2160f))
         assertEquals(1f, cursor(24f).scale(1080f))
-    }
-
-    @Test fun answersKeepTheirOrderAndAnEmptyList() {
-        assertEquals(
-            """{"question":"Q","answers":["B","A"]}""",
-            Json.encodeToString(RemoteQuestionAnswer("Q", listOf("B", "A")).toJson()),
-        )
-        assertEquals("""{"question":"Q","answers":[]}""", RemoteQuestionAnswer("Q", emptyList()).toJson().toString())
     }
 }

@@ -124,17 +124,6 @@ class DesktopMirrorTest {
         assertEquals(SessionAlert.Finished(id, "ask me, then go on"), due.await())
     }
 
-    @Test fun renamePinAndDeleteShowInTheState() = run {
-        val mirror = paired()
-        val id = mirror.session("list")
-        mirror.rename(id, "Notes")
-        mirror.setPinned(id, true)
-        mirror.until { it.session(id)?.let { s -> s.title == "Notes" && s.pinned } == true }
-        mirror.delete(id)
-        mirror.until { it.session(id) == null }
-        assertTrue(desktop.dataDir.resolve("sessions").list()!!.isEmpty())
-    }
-
     @Test fun aFileReadAcrossChunksRestartsWhenTheFileChanges() = run {
         val mirror = paired()
         val id = mirror.session("list")

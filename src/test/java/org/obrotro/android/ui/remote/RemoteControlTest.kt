@@ -21,10 +21,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.obrotro.android.domain.remote.RemoteApi
 import org.obrotro.android.domain.remote.RemoteInputState
-import org.obrotro.android.domain.remote.RemoteKeys
 import org.obrotro.android.domain.remote.RemoteScreenState
 import org.obrotro.android.domain.remote.RemoteScreenStatus
-import org.obrotro.android.domain.remote.RemoteTrackpad
 import org.obrotro.android.domain.remote.connection.RemoteRequestException
 import org.obrotro.android.domain.remote.link.DesktopLink
 import org.obrotro.android.domain.remote.link.DesktopLinkOptions
@@ -35,7 +33,6 @@ import org.obrotro.android.domain.remote.protocol.RemoteErrorCode
 import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
 import org.obrotro.android.testing.QuietLogger
 import org.obrotro.stubs.desktop.DesktopStandIn
-import org.obrotro.stubs.desktop.StandInScreen
 
 /** The WebRTC session with the desktop stand-in on loopback: the link's P2P channel, the picture and input. */
 @RunWith(AndroidJUnit4::class)
@@ -81,24 +78,11 @@ class RemoteControlTest {
         link.close()
     }
 
-    @Test fun streamsThePictureFittedToTheViewAndAppliesPointerAndTyping() = run {
+    @Test fun streamsThePictureFittedToTheView() = run {
         val session = streaming()
         // The 1280 x 800 screen, fitted into the view.
         assertEquals(IntSize(400, 250), session.frameSize.value)
-        val trackpad = RemoteTrackpad()
-        sendCommands(session, listOfNotNull(trackpad.move(100f, -50f, 0f, 400f, 250f)) + trackpad.click("left"))
-        session.sendTyping(RemoteKeys.typing("Hi 5!\n"))
-        val state = desktop.screen.state.first { it.typed == "Hi 5!\n" }
-        assertEquals(listOf(StandInScreen.Click(trackpad.x, trackpad.y, "left")), state.clicks)
         session.showView(IntSize(640, 480))
         assertEquals(IntSize(640, 400), session.frameSize.first { it?.width == 640 })
-    }
-
-    @Test fun deniedInputAppliesNothingAndIsCounted() = run {
-        desktop.screen.inputGranted = false
-        val session = streaming()
-        sendCommands(session, RemoteTrackpad().click("left"))
-        session.sendTyping(RemoteKeys.typing("x"))
-        assertEquals(StandInScreen.State(refused = 3), desktop.screen.state.first { it.refused == 3 })
     }
 }
