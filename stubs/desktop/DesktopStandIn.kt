@@ -291,8 +291,6 @@ class DesktopStandIn(
         putJsonArray("lanEndpoints") { add(address) }
         put("relayEnabled", true)
         put("relayBaseUrl", relayUrl)
-        // StandInSessions counts the running ones.
-        put("runningSessionCount", 0)
         put("desktopControl", screen.control)
         put("screen", RemoteRequestMethod.ScreenSubscribe in handlers)
         put("fileRead", RemoteRequestMethod.FileRead in handlers)

@@ -112,8 +112,6 @@ internal class StandInPeers(private val desktop: DesktopStandIn, private val sco
         /** A view or input message of this protocol version. */
         fun versioned(text: String) = message(text)?.takeIf { it.int("version") == PROTOCOL_VERSION }
 
-        fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.content
-
         fun JsonObject.int(key: String) = (this[key] as? JsonPrimitive)?.intOrNull ?: 0
     }
 }

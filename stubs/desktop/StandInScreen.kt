@@ -145,8 +145,6 @@ class StandInScreen internal constructor(private val desktop: DesktopStandIn, pr
 
     private fun png(image: BufferedImage) = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
 
-    private fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.content
-
     private fun JsonObject.number(key: String) = (this[key] as? JsonPrimitive)?.floatOrNull ?: 0f
 
     companion object {

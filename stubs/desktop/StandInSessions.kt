@@ -253,6 +253,9 @@ internal fun reply(build: JsonObjectBuilder.() -> Unit): JsonObject = buildJsonO
 
 internal fun JsonObject.text(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
 
+/** The value at [key] as text, whatever its JSON type. */
+internal fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.content
+
 /** Answers the request with an error. */
 internal fun fail(code: RemoteErrorCode, message: String): Nothing = throw RemoteRequestException(RemoteError(code, message))
 

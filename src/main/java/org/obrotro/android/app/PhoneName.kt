@@ -7,5 +7,4 @@ import org.obrotro.android.core.DeviceName
 
 /** The name the user gave this phone, else its model's. */
 fun phoneName(context: Context): String? =
-    Settings.Global.getString(context.contentResolver, "device_name")?.takeIf { it.isNotBlank() }
-        ?: DeviceName.pick(null, Build.MANUFACTURER, Build.MODEL)
+    DeviceName.pick(Settings.Global.getString(context.contentResolver, "device_name"), Build.MANUFACTURER, Build.MODEL)

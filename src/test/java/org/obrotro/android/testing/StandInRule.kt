@@ -21,6 +21,7 @@ import org.obrotro.android.domain.work.DesktopMirror
 import org.obrotro.android.domain.work.MirrorState
 import org.obrotro.stubs.desktop.DesktopStandIn
 import org.obrotro.stubs.desktop.StandInSessions
+import org.obrotro.stubs.signin.SignInStandIn
 
 /** A logger that drops everything. */
 object QuietLogger : RemoteLogger {
@@ -31,16 +32,17 @@ object QuietLogger : RemoteLogger {
 
 /**
  * The desktop stand-in on loopback for a test: auto-approving, with one [project] folder (holding
- * `notes.md`) and a conversation folder; it points the app's invite relay setting at itself.
+ * `notes.md`) and a conversation folder, and the sign-in page; it points the app's settings at them.
  */
 class StandInRule : ExternalResource() {
     private val folder = TemporaryFolder()
     lateinit var project: File
     lateinit var desktop: DesktopStandIn
+    private val signIn = SignInStandIn()
 
     override fun before() {
         // The app's process-wide container (the one MainActivity uses) starts afresh for each test,
-        // with the invite relay setting pointed at this stand-in.
+        // with the invite relay and sign-in settings pointed at these stand-ins.
         AndroidAppContainer::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(AndroidAppContainer, null)
         folder.create()
         project = folder.newFolder("app")
@@ -48,10 +50,12 @@ class StandInRule : ExternalResource() {
         desktop = DesktopStandIn(folder.newFolder(), autoApprove = true, logger = QuietLogger).start()
         StandInSessions(desktop, listOf(project), folder.newFolder("chat"))
         System.setProperty("obrotro.relay", desktop.relayUrl)
+        System.setProperty("obrotro.signin", signIn.start().url)
     }
 
     override fun after() {
         desktop.stop()
+        signIn.stop()
         folder.delete()
     }
 }

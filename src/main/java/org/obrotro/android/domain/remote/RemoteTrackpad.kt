@@ -6,10 +6,10 @@ package org.obrotro.android.domain.remote
  * Positions are normalised to the desktop screen, 0..1 on each axis from the top-left corner, so the
  * phone needs no screen size; the desktop multiplies by its own. Starts in the middle.
  */
-class RemoteTrackpad(x: Float = 0.5f, y: Float = 0.5f) {
-    var x: Float = x
+class RemoteTrackpad {
+    var x: Float = 0.5f
         private set
-    var y: Float = y
+    var y: Float = 0.5f
         private set
 
     /**

@@ -8,6 +8,4 @@ data class TranscriptAttachment(
     val kind: AttachmentKind,
     val name: String,
     val mimeType: String? = null,
-    /** Where the desktop keeps it, when it can be opened. */
-    val path: String? = null,
 )

@@ -10,7 +10,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
@@ -186,6 +188,8 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
         watchers = scope.launch {
             launch { EventsWatcher(next, this@DesktopMirror)() }
             launch { LinkSnapshotWatcher(next, this@DesktopMirror)() }
+            // A screen opened before the link came up, or kept open across a reconnect, asks again once it is up.
+            launch { next.snapshot.map { it.isUsable }.distinctUntilChanged().collect { if (it) { screenWanted = false; subscribeScreen() } } }
             next.snapshot.first { it.unknownPairing }
             // Outside this job, which unlinking cancels.
             scope.launch { unlink(UnlinkReason.UnpairedOnComputer) }

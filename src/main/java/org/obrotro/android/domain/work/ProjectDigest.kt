@@ -15,7 +15,7 @@ data class ProjectDigest(
                 val own = state.sessions.filter { it.projectCwd == project.cwd }
                 ProjectDigest(
                     project.cwd,
-                    state.projectName(project.cwd),
+                    project.name,
                     own.size,
                     own.count { SessionStatusGroup.of(it.status) == SessionStatusGroup.Waiting },
                     own.count { SessionStatusGroup.of(it.status) == SessionStatusGroup.Processing },

@@ -39,7 +39,7 @@ internal class RemoteDesktopSurfacePointerInput(
             RemoteDesktopGesture(
                 keyboardOpen = keyboardOpen,
                 focusRequester = focusRequester,
-                density = this,
+                density = this@RemoteDesktopSurfacePointerInput.density,
                 scope = scope,
                 trackpad = trackpad,
                 haptics = haptics,

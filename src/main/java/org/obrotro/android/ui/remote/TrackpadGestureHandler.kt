@@ -39,7 +39,7 @@ internal class TrackpadGestureHandler(
 
         // 3 dp in pixels, e.g. density 2.0 gives 6 px. Below this total travel no moves are sent
         // and release is a left click.
-        val clickSlop = density * 3f
+        val clickSlop = this@TrackpadGestureHandler.density.density * 3f
         var totalMoved = 0f
         var longPressed = false
         // If this fires, the button is held down until the finger lifts.
@@ -67,13 +67,13 @@ internal class TrackpadGestureHandler(
                 totalMoved += moved.getDistance()
                 // The long press survives up to 10 dp of drift, more than the click slop. Once it
                 // has fired, cancelling has no effect.
-                if (!longPressed && totalMoved > density * 10f) longPressJob.cancel()
+                if (!longPressed && totalMoved > this@TrackpadGestureHandler.density.density * 10f) longPressJob.cancel()
                 if (totalMoved >= clickSlop) {
                     // Clamped to 8 ms so equal timestamps can't divide by zero. For example, 4 dp
                     // over 0 ms gives 4 / 0.008 = 500 dp/s.
                     val dt = ((change.uptimeMillis - change.previousUptimeMillis)
                         .coerceAtLeast(8) / 1000f)
-                    val distance = moved.getDistance() / density
+                    val distance = moved.getDistance() / this@TrackpadGestureHandler.density.density
                     val speed = (distance / dt)
                     val move = trackpad.move(
                         dx = moved.x,

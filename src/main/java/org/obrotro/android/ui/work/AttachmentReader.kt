@@ -8,11 +8,12 @@ import java.io.*
 import java.util.UUID
 import org.obrotro.android.domain.remote.AttachmentKind
 import org.obrotro.android.domain.work.PromptAttachment
+import org.obrotro.android.domain.work.RemoteFileReader
 
 /** Reads picked files and camera shots into [PromptAttachment]s of at most [MAX_BYTES]; blocking, so on IO. */
 object AttachmentReader {
     /** The largest attachment, as large as a file the desktop lets the phone read. */
-    const val MAX_BYTES = 10 * 1024 * 1024
+    const val MAX_BYTES = RemoteFileReader.MAX_FILE_BYTES
 
     /** The file behind [uri], named as its provider names it; throws when it can't be opened. */
     fun read(context: Context, uri: Uri): AttachmentPick {

@@ -35,8 +35,8 @@ internal fun Composer(
     skills: ComposerSkills,
     streaming: Boolean = false,
     onStop: () -> Unit = {},
-    dictation: Dictation = rememberDictation(),
 ) {
+    val dictation = rememberDictation()
     val current = rememberUpdatedState(draft)
     val change by rememberUpdatedState(onDraftChange)
     val notice = remember { mutableStateOf<ComposerNotice?>(null) }

@@ -23,10 +23,5 @@ internal class IntentFileExport(private val context: Context) : FileExport {
     private fun start(intent: Intent) = context.startActivity(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
 
     private suspend fun uri(fileName: String, mimeType: String, data: ByteArray) =
-        FileProvider.getUriForFile(context, AUTHORITY, PreviewFiles.write(context, fileName, mimeType, data))
-
-    private companion object {
-        /** The manifest's FileProvider, serving `xml/attachment_paths`. */
-        const val AUTHORITY = "org.obrotro.android.files"
-    }
+        FileProvider.getUriForFile(context, AttachmentReader.authority(context), PreviewFiles.write(context, fileName, mimeType, data))
 }

@@ -1,8 +1,13 @@
 package org.obrotro.android.ui.settings
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -11,6 +16,7 @@ import org.obrotro.android.app.*
 import org.obrotro.android.domain.work.NotificationPrefs
 import org.obrotro.android.domain.work.UnlinkReason
 import org.obrotro.android.testing.*
+import org.robolectric.Shadows.shadowOf
 
 /** The settings of the app as it starts, paired with the stand-in and opened from the home drawer. */
 @RunWith(AndroidJUnit4::class)
@@ -39,6 +45,20 @@ class SettingsTest {
         rule.onNodeWithTag("dialog.confirm").performClick()
         rule.awaitApp { appMirror.state.value.unlinked == UnlinkReason.UnpairedHere }
         rule.onNodeWithText("Scan again").assertExists()
+    }
+
+    /** J15: the direct account signs in through its page, whose answer opens the app, and signs out after a confirm. */
+    @Test
+    fun theDirectAccountSignsInThroughItsPageAndOut() {
+        settings()
+        rule.onNodeWithTag("settings.signIn").performScrollTo().performClick()
+        val page = URL(shadowOf(rule.activity.application).nextStartedActivity.dataString).openConnection() as HttpURLConnection
+        val answer = page.apply { instanceFollowRedirects = false }.getHeaderField("Location")
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, Intent(Intent.ACTION_VIEW, Uri.parse(answer)))
+        rule.waitFor("Stand-in user")
+        rule.onNodeWithTag("settings.signOut").performScrollTo().performClick()
+        rule.onNodeWithTag("dialog.confirm").performClick()
+        rule.awaitApp { appMirror.state.value.direct == null }
     }
 
     /** J16: on the notification rules, a kind switched off, a project muted and quiet hours set are kept. */
