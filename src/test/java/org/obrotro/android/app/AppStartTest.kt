@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -35,6 +36,14 @@ class AppStartTest {
             // The pairing screen closed itself on the home list, which no longer offers to connect.
             rule.awaitApp { rule.onAllNodesWithTag("pair.address").fetchSemanticsNodes().isEmpty() }
             rule.onNodeWithTag("home.connect").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun aCutPairingLinkFromAColdStartSaysItIsInvalid() {
+        val cut = desk.desktop.pairingLink().replace(Regex("&key=[^&]*"), "")
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(cut))).use {
+            rule.awaitApp { rule.onAllNodesWithText("Invalid invite link", substring = true).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 

@@ -140,6 +140,8 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
     private fun pair(attempt: suspend (RemotePairing) -> StoredDesktop?) {
         pairingJob?.cancel()
         pairingJob = scope.launch {
+            // After the restore, which would otherwise overwrite the pairing's phase (a link opened from a cold start).
+            state.first { it.ready }
             val (phoneId, identity) = device
             val desktop = attempt(RemotePairing(phoneId, platform.phoneName, identity, platform.logger, platform.defaultRelayUrl, platform.transports))
                 ?: return@launch
@@ -253,6 +255,12 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
 
     /** Sends [draft]: its text, attachments, skills and model choice. */
     fun send(sessionId: String, draft: PromptDraft) = act(Method.SessionPrompt, sessionId, prompt(draft))
+
+    /**
+     * Sends a notification's reply to [sessionId]: whether the desktop took it. Its notification tells
+     * of a refusal, so it sets no [MirrorState.lastError].
+     */
+    suspend fun reply(sessionId: String, draft: PromptDraft): Boolean = request(Method.SessionPrompt, sessionId, prompt(draft), report = false) != null
 
     /**
      * Starts a session in [cwd] (null: the conversation project) and sends it [draft]. Returns a local
@@ -480,8 +488,8 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
         scope.launch { request(method, sessionId, params)?.let(then) }
     }
 
-    /** Sends a request; on failure sets [MirrorState.lastError] and returns null. */
-    private suspend fun request(method: Method, sessionId: String? = null, params: JsonObject = EMPTY): JsonElement? =
+    /** Sends a request; on failure sets [MirrorState.lastError] (if [report]) and returns null. */
+    private suspend fun request(method: Method, sessionId: String? = null, params: JsonObject = EMPTY, report: Boolean = true): JsonElement? =
         try {
             (link ?: throw LinkOfflineException()).request(method, params, sessionId)
         } catch (cancelled: CancellationException) {
@@ -490,7 +498,7 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
             platform.logger.warn("request failed", mapOf("method" to method.name, "error" to error.message))
             // The file view's reading of errors tells a missing link from a refusal.
             val reason = if (FileViewError.from(error) == FileViewError.Offline) MirrorError.NotConnected else MirrorError.Unknown
-            _state.update { it.copy(lastError = reason) }
+            if (report) _state.update { it.copy(lastError = reason) }
             null
         }
 

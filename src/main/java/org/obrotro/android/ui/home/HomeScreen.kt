@@ -103,14 +103,19 @@ fun HomeScreen(
             Column(Modifier.fillMaxSize()) {
                 Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                     GlassCircleButton(Icons.Filled.Menu, stringResource(Res.string.app_name), onOpenDrawer, testTag = "home.menu")
+                    // The title takes its width first; the pill shortens its text to what is left.
                     Text(
                         stringResource(Res.string.work_title),
-                        Modifier.weight(1f).padding(horizontal = 12.dp),
+                        Modifier.padding(horizontal = 12.dp),
                         style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Bold),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
                     )
-                    if (state.paired || state.unlinked != null) {
-                        val phase = if (state.paired) PillPhase.Link(LinkIndicator.of(state.link)) else PillPhase.Unpaired
-                        LinkPill(phase, state.link, onPairAgain, onReconnect)
+                    Box(Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
+                        if (state.paired || state.unlinked != null) {
+                            val phase = if (state.paired) PillPhase.Link(LinkIndicator.of(state.link)) else PillPhase.Unpaired
+                            LinkPill(phase, state.link, onPairAgain, onReconnect)
+                        }
                     }
                     GlassCircleButton(Icons.Outlined.Search, stringResource(Res.string.home_search), { searching = true }, testTag = "home.search")
                 }

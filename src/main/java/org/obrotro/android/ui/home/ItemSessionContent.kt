@@ -48,6 +48,7 @@ internal class ItemSessionContent(
                 renaming.value = session
             },
             modifier = modifier,
+            paired = state.paired,
             selected = equals
         )
 

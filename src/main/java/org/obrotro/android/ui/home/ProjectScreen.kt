@@ -178,6 +178,7 @@ fun ProjectScreen(
                                 fadeOutSpec = null,
                             ),
                             false,
+                            paired = state.paired,
                         )
                     }
                     // Only show the empty state once the first load has actually landed; before

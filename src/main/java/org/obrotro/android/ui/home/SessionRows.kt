@@ -31,7 +31,8 @@ import org.obrotro.android.ui.work.WorkActions
 
 /**
  * A session row: title, place, status and latest message. A tap runs [onOpen]; its menu (or a long
- * press) pins it through [actions] or calls [onRename] / [onDelete]. [selected]: shown beside the list.
+ * press), offered only while [paired], pins it through [actions] or calls [onRename] / [onDelete].
+ * [selected]: shown beside the list.
  */
 @Composable
 internal fun SessionCard(
@@ -43,6 +44,7 @@ internal fun SessionCard(
     onRename: () -> Unit,
     modifier: Modifier = Modifier,
     selected: Boolean = false,
+    paired: Boolean,
 ) {
     var menu by remember { mutableStateOf(false) }
     val secondary = MaterialTheme.obrotroExtra.secondaryText
@@ -52,7 +54,7 @@ internal fun SessionCard(
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
             .background(if (selected) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surface)
-            .combinedClickable(onLongClick = { menu = true }, onClick = onOpen)
+            .combinedClickable(onLongClick = { menu = true }.takeIf { paired }, onClick = onOpen)
             .padding(start = 16.dp, top = 12.dp, bottom = 12.dp)
             .testTag("session.${session.id}"),
         verticalAlignment = Alignment.CenterVertically,
@@ -82,7 +84,7 @@ internal fun SessionCard(
             )
             session.preview?.let { Text(it, style = MaterialTheme.typography.bodyMedium, maxLines = 2, overflow = TextOverflow.Ellipsis) }
         }
-        Box {
+        if (!paired) Spacer(Modifier.width(16.dp)) else Box {
             IconButton({ menu = true }, Modifier.testTag("session.menu.${session.id}")) { Icon(Icons.Filled.MoreVert, null) }
             DropdownMenu(menu, { menu = false }) {
                 @Composable

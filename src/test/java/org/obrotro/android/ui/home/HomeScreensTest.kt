@@ -1,13 +1,19 @@
 package org.obrotro.android.ui.home
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.obrotro.android.app.AndroidAppContainer
 import org.obrotro.android.app.MainActivity
+import org.obrotro.android.app.ThemeMode
 import org.obrotro.android.domain.remote.RemoteSessionStatus
 import org.obrotro.android.domain.work.PromptDraft
 import org.obrotro.android.testing.*
@@ -138,8 +144,32 @@ class HomeScreensTest {
         appMirror.unpair()
         rule.waitFor(hasTestTag("home.unlinked"))
         rule.onNodeWithTag("session.$id").assertExists()
+        rule.onNodeWithTag("session.menu.$id").assertDoesNotExist()
         rule.onNodeWithTag("newSession").assertDoesNotExist()
         rule.onNodeWithTag("home.pill").assertTextContains("Unpaired").performClick()
         rule.onNodeWithTag("pair.address").assertExists()
+    }
+
+    /** Pairing over home takes the taps on it and hides home. */
+    @Test fun aTapOnThePairingScreenReachesNothingUnderIt() {
+        rule.pairApp(desk)
+        val button = rule.onNodeWithTag("newSession").fetchSemanticsNode().boundsInRoot.center
+        tap("home.menu")
+        rule.onNodeWithText("Connect a computer").performClick()
+        rule.onNodeWithTag("home.list").assertDoesNotExist()
+        rule.onRoot().performTouchInput { click(button) }
+        tap("pair.close")
+        rule.onNodeWithTag("composer.input").assertDoesNotExist()
+    }
+
+    /** On a 360dp phone in the dark theme, home's title stands on one line in the theme's text colour. */
+    @Test @Config(qualifiers = "w360dp-h900dp")
+    fun theTitleFitsANarrowPhoneAndReadsInTheDark() {
+        AndroidAppContainer.get(rule.activity).preferences.setThemeMode(ThemeMode.Dark)
+        rule.pairApp(desk)
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNode(hasText("Sessions")).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(1, layouts.single().lineCount)
+        assertEquals(Color(0xFFEDEDEF), layouts.single().layoutInput.style.color)
     }
 }
