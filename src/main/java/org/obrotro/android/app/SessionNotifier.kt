@@ -141,8 +141,8 @@ object SessionNotifier {
             container.session.launch {
                 try {
                     val manager = NotificationManagerCompat.from(context)
-                    if (container.mirror.state.value.online) {
-                        container.mirror.send(sessionId, PromptDraft(text))
+                    // Cancelled only once the desktop took the reply; a refusal is told as being offline is.
+                    if (container.mirror.state.value.online && container.mirror.reply(sessionId, PromptDraft(text))) {
                         manager.cancel(TAG, sessionId.hashCode())
                     } else if (allowed(context)) {
                         val failed = getString(Res.string.notify_reply_failed)

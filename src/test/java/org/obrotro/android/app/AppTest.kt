@@ -2,6 +2,7 @@ package org.obrotro.android.app
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -46,6 +47,18 @@ class AppTest {
 
     private fun away() = rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
 
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    private fun posted(sessionId: String) = notifications.getNotification("session", sessionId.hashCode())
+
+    /** Replies [text] from [notification], as its reply action does. */
+    private fun reply(notification: Notification, text: String) {
+        val action = notification.actions.single { it.remoteInputs != null }
+        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
+        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("reply").build()), reply, Bundle().apply { putCharSequence("reply", text) })
+        app.sendBroadcast(reply)
+    }
+
     @Test
     fun firstStartOffersToConnectAComputer() {
         rule.awaitApp { appMirror.state.value.ready }
@@ -57,8 +70,6 @@ class AppTest {
     fun aFinishedSessionNotifiesWhileAwayQuietlyInQuietHoursAndItsReplyReachesTheDesktop() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val mirror = rule.pairApp(desk)
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        fun posted(sessionId: String) = notifications.getNotification("session", sessionId.hashCode())
         val first = mirror.session("hello")
         away()
         rule.awaitApp { posted(first) != null }
@@ -71,12 +82,22 @@ class AppTest {
         rule.awaitApp { posted(second) != null }
         assertEquals(SessionNotifier.QUIET, posted(second)!!.channelId)
 
-        val action = notification.actions.single { it.remoteInputs != null }
-        val reply = Intent(shadowOf(action.actionIntent).savedIntent)
-        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("reply").build()), reply, Bundle().apply { putCharSequence("reply", "go on") })
-        app.sendBroadcast(reply)
+        reply(notification, "go on")
         mirror.open(first)
         rule.awaitApp { mirror.state.value.transcript(first).items.any { it.toString().contains("go on") } }
+    }
+
+    @Test
+    fun aReplyTheDesktopRefusesIsToldOnItsNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val mirror = rule.pairApp(desk)
+        val asking = mirror.session("please ask me")
+        away()
+        rule.awaitApp { posted(asking) != null }
+        // The question holds the turn, so the desktop refuses another prompt.
+        reply(posted(asking)!!, "go on")
+        rule.awaitApp { posted(asking)?.extras?.getString(NotificationCompat.EXTRA_TEXT)?.startsWith("Couldn't send your reply") == true }
+        assertNull(mirror.state.value.lastError)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
@@ -44,6 +45,8 @@ class StandInRule : ExternalResource() {
         // The app's process-wide container (the one MainActivity uses) starts afresh for each test,
         // with the invite relay and sign-in settings pointed at these stand-ins.
         AndroidAppContainer::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(AndroidAppContainer, null)
+        // So does the FileProvider's map of folders, which would hold an earlier test's cache folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         folder.create()
         project = folder.newFolder("app")
         File(project, "notes.md").writeText("# Notes\nTwo lines\n")

@@ -50,7 +50,9 @@ internal fun Composer(
                 val room = (MAX_IMAGES - now.attachments.count { it.kind == AttachmentKind.Image }).coerceAtLeast(0)
                 val (images, files) = pick.attachments.partition { it.kind == AttachmentKind.Image }
                 change(now.copy(attachments = now.attachments + images.take(room) + files))
-                if (images.size > room) ComposerNotice.TooMany else notice.value
+                // What came in ends a camera notice; a TooLarge, which comes just before its pick, stays.
+                if (images.size > room) ComposerNotice.TooMany
+                else notice.value.takeUnless { it == ComposerNotice.CameraUnavailable || it == ComposerNotice.CameraDenied }
             }
             is AttachmentPick.TooLarge -> ComposerNotice.TooLarge(pick.name)
             AttachmentPick.CameraUnavailable -> ComposerNotice.CameraUnavailable

@@ -13,8 +13,9 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.*
 
 /**
- * [Dictation] on the platform's [SpeechRecognizer]: asks for the microphone through [askPermission],
- * keeps the latest partial result as [transcript], and on stop waits briefly for the final one.
+ * [Dictation] on the platform's [SpeechRecognizer]: asks for the microphone through [askPermission]
+ * (a press that asks starts nothing; null if granted), keeps the latest partial result as
+ * [transcript], and on stop waits briefly for the final one.
  * Its state is Compose state, so the composer shows it as it changes.
  */
 internal class SpeechDictation(
@@ -33,7 +34,8 @@ internal class SpeechDictation(
 
     override suspend fun start(): DictationFailure? {
         val granted = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
-        if (!granted && !askPermission()) return DictationFailure.Denied
+        // The finger that held the mic lifts to answer, so a grant starts nothing: the next hold dictates.
+        if (!granted) return if (askPermission()) null else DictationFailure.Denied
         if (!SpeechRecognizer.isRecognitionAvailable(context)) return DictationFailure.Unavailable
         val speech = recognizer ?: SpeechRecognizer.createSpeechRecognizer(context).also {
             it.setRecognitionListener(this)

@@ -3,6 +3,7 @@ package org.obrotro.android.ui.work
 import android.Manifest
 import android.app.Activity
 import android.content.*
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.speech.*
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.*
@@ -69,22 +71,29 @@ class SessionScreenTest {
         assertTrue(items.toString(), items.any { it["type"] == JsonPrimitive("thinking") && "With the skills review." in it["text"].toString() })
     }
 
-    /** J11: holding the mic dictates into the draft, the recognizer's final result replacing its partial one. */
-    @Test fun holdingTheMicFillsTheDraft() {
-        val app = rule.activity.application
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    /** A speech recognizer on this phone. */
+    private fun recognizer() {
         val recognizer = ComponentName("org.obrotro.test", "Recognizer")
-        shadowOf(app.packageManager).apply {
+        shadowOf(rule.activity.packageManager).apply {
             addServiceIfNotPresent(recognizer)
             addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
         }
+    }
+
+    /** Holds the mic long enough to start dictation. */
+    private fun holdMic() = rule.onNodeWithTag("composer.mic").performTouchInput {
+        down(center)
+        advanceEventTime(300)
+        moveBy(Offset(0f, 1f))
+    }
+
+    /** J11: holding the mic dictates into the draft, the recognizer's final result replacing its partial one. */
+    @Test fun holdingTheMicFillsTheDraft() {
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        recognizer()
         rule.newSession(desk)
         rule.onNodeWithTag("composer.input").performTextInput("Please")
-        rule.onNodeWithTag("composer.mic").performTouchInput {
-            down(center)
-            advanceEventTime(300)
-            moveBy(Offset(0f, 1f))
-        }
+        holdMic()
         rule.awaitApp { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         val speech = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         fun heard(text: String) = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) }
@@ -92,6 +101,51 @@ class SessionScreenTest {
         rule.onNodeWithTag("composer.mic").performTouchInput { up() }
         speech.triggerOnResults(heard("read the notes"))
         rule.awaitApp { work.drafts.value[WorkViewModel.newSessionKey(desk.project.path)]?.text == "Please read the notes" }
+    }
+
+    /** The microphone granted while the mic is held starts no dictation, as the finger has lifted; the next hold does. */
+    @Test fun aGrantDuringAHoldStartsNothingUntilTheNextHold() {
+        recognizer()
+        rule.newSession(desk)
+        holdMic()
+        rule.onNodeWithTag("composer.mic").performTouchInput { up() }
+        val asked = shadowOf(rule.activity).lastRequestedPermission
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        rule.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        rule.awaitApp { true }
+        rule.onNodeWithText("Listening…").assertDoesNotExist()
+        holdMic()
+        rule.waitFor("Listening…")
+    }
+
+    /** A share received while a session shows opens the new prompt holding it. */
+    @Test fun aShareWhileASessionShowsOpensItsPrompt() {
+        rule.newSession(desk, "hello")
+        rule.waitFor(hasTestTag("session.files"))
+        val file = File(rule.activity.cacheDir, "note.txt").apply { writeText("shared words") }
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(rule.activity, share)
+        rule.waitFor(hasContentDescription("Remove note.txt"))
+    }
+
+    /** A photo taken once a camera is there ends the notice that there was none. */
+    @Test fun aPhotoTakenEndsTheNoCameraNotice() {
+        fun camera() {
+            rule.onNodeWithTag("composer.attach").performClick()
+            rule.onNodeWithText("Camera").performClick()
+        }
+        rule.newSession(desk)
+        camera()
+        rule.waitFor("No camera is available on this phone.")
+        shadowOf(rule.activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        camera()
+        val activity = shadowOf(rule.activity)
+        val capture = activity.nextStartedActivityForResult.intent
+        File(rule.activity.cacheDir, "shots").listFiles()!!.single().writeBytes(byteArrayOf(1, 2, 3))
+        activity.receiveResult(capture, Activity.RESULT_OK, null)
+        rule.waitFor(hasContentDescription("Remove shot-", substring = true))
+        rule.onNodeWithText("No camera is available on this phone.").assertDoesNotExist()
     }
 
     /** J12: the agent's question is answered on its card, and the turn goes on with the answer. */
