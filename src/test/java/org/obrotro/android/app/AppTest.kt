@@ -51,6 +51,15 @@ class AppTest {
 
     private fun posted(sessionId: String) = notifications.getNotification("session", sessionId.hashCode())
 
+    /** Pairs, starts a session with [prompt] and leaves the app until the session's notification is up; its id. */
+    private fun notifiedSession(prompt: String): String {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val id = rule.pairApp(desk).session(prompt)
+        away()
+        rule.awaitApp { posted(id) != null }
+        return id
+    }
+
     /** Replies [text] from [notification], as its reply action does. */
     private fun reply(notification: Notification, text: String) {
         val action = notification.actions.single { it.remoteInputs != null }
@@ -68,11 +77,8 @@ class AppTest {
 
     @Test
     fun aFinishedSessionNotifiesWhileAwayQuietlyInQuietHoursAndItsReplyReachesTheDesktop() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val mirror = rule.pairApp(desk)
-        val first = mirror.session("hello")
-        away()
-        rule.awaitApp { posted(first) != null }
+        val first = notifiedSession("hello")
+        val mirror = appMirror
         val notification = posted(first)!!
         assertEquals(SessionNotifier.SESSIONS, notification.channelId)
         assertEquals("Finished", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
@@ -89,15 +95,11 @@ class AppTest {
 
     @Test
     fun aReplyTheDesktopRefusesIsToldOnItsNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val mirror = rule.pairApp(desk)
-        val asking = mirror.session("please ask me")
-        away()
-        rule.awaitApp { posted(asking) != null }
+        val asking = notifiedSession("please ask me")
         // The question holds the turn, so the desktop refuses another prompt.
         reply(posted(asking)!!, "go on")
         rule.awaitApp { posted(asking)?.extras?.getString(NotificationCompat.EXTRA_TEXT)?.startsWith("Couldn't send your reply") == true }
-        assertNull(mirror.state.value.lastError)
+        assertNull(appMirror.state.value.lastError)
     }
 
     @Test
