@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.obrotro.android.testing.StandInRule
 import org.obrotro.android.testing.appMirror
 import org.obrotro.android.testing.awaitApp
+import org.obrotro.android.ui.work.AttachmentReader
 import org.robolectric.RobolectricTestRunner
 
 /** The app started by an intent: the desktop's pairing link, a share, and the launcher shortcuts. */
@@ -49,10 +51,11 @@ class AppStartTest {
 
     @Test
     fun aShareOpensANewPromptWithItsTextAndFile() {
-        val file = File(context.cacheDir, "note.txt").apply { writeText("shared words") }
+        // Another app shares through its provider: a content:// Uri, as from the app's own FileProvider here.
+        val file = File(context.cacheDir, "preview/note.txt").apply { parentFile!!.mkdirs(); writeText("shared words") }
         val share = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, "Look at this")
-            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+            .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AttachmentReader.authority(context), file))
         start(share).use {
             rule.awaitApp { rule.onAllNodesWithTag("composer.input").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithTag("composer.input").assertTextContains("Look at this")

@@ -11,6 +11,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.platform.app.InstrumentationRegistry
@@ -52,13 +53,15 @@ class SessionScreenTest {
 
     /** J10: a new session's first prompt, with a picked file and a skill, makes the session and is answered. */
     @Test fun aPromptWithAFileAndASkillStartsASessionAndIsAnswered() {
-        val file = File(desk.project.parentFile, "attached.txt").apply { writeText("a note") }
         rule.newSession(desk)
+        // The picker hands back a content:// Uri, as from the app's own FileProvider here.
+        val file = File(rule.activity.cacheDir, "preview/attached.txt").apply { parentFile!!.mkdirs(); writeText("a note") }
+        val picked = FileProvider.getUriForFile(rule.activity, AttachmentReader.authority(rule.activity), file)
         rule.onNodeWithTag("composer.input").performTextInput("read notes.md")
         rule.onNodeWithTag("composer.attach").performClick()
         rule.onNodeWithText("Files").performClick()
         val activity = shadowOf(rule.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
         rule.waitFor("attached.txt")
         rule.onNodeWithTag("composer.attach").performClick()
         rule.onNodeWithText("Skills").performClick()
@@ -69,6 +72,7 @@ class SessionScreenTest {
         rule.onNodeWithText("attached.txt").assertExists()
         val items = work.state.value.transcripts.values.single().items
         assertTrue(items.toString(), items.any { it["type"] == JsonPrimitive("thinking") && "With the skills review." in it["text"].toString() })
+        assertTrue(items.toString(), items.any { "attached.txt" in it["attachments"].toString() })
     }
 
     /** A speech recognizer on this phone. */
