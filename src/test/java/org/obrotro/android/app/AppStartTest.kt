@@ -11,7 +11,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +19,7 @@ import org.obrotro.android.testing.StandInRule
 import org.obrotro.android.testing.appMirror
 import org.obrotro.android.testing.awaitApp
 import org.obrotro.android.ui.work.AttachmentReader
+import org.obrotro.android.ui.work.PreviewFiles
 import org.robolectric.RobolectricTestRunner
 
 /** The app started by an intent: the desktop's pairing link, a share, and the launcher shortcuts. */
@@ -52,7 +53,7 @@ class AppStartTest {
     @Test
     fun aShareOpensANewPromptWithItsTextAndFile() {
         // Another app shares through its provider: a content:// Uri, as from the app's own FileProvider here.
-        val file = File(context.cacheDir, "preview/note.txt").apply { parentFile!!.mkdirs(); writeText("shared words") }
+        val file = runBlocking { PreviewFiles.write(context, "note.txt", "text/plain", "shared words".toByteArray()) }
         val share = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, "Look at this")
             .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, AttachmentReader.authority(context), file))

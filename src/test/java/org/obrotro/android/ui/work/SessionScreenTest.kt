@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.*
 import org.junit.Assert.*
@@ -55,7 +56,7 @@ class SessionScreenTest {
     @Test fun aPromptWithAFileAndASkillStartsASessionAndIsAnswered() {
         rule.newSession(desk)
         // The picker hands back a content:// Uri, as from the app's own FileProvider here.
-        val file = File(rule.activity.cacheDir, "preview/attached.txt").apply { parentFile!!.mkdirs(); writeText("a note") }
+        val file = runBlocking { PreviewFiles.write(rule.activity, "attached.txt", "text/plain", "a note".toByteArray()) }
         val picked = FileProvider.getUriForFile(rule.activity, AttachmentReader.authority(rule.activity), file)
         rule.onNodeWithTag("composer.input").performTextInput("read notes.md")
         rule.onNodeWithTag("composer.attach").performClick()
