@@ -75,7 +75,7 @@ fun ProjectScreen(
     // Rebuilt on each recomposition from the saved status group, the project kind and this cwd.
     val filter = SessionFilter(filterGroup, SessionKind.Project, cwd)
     // Recompute only when the inputs change, not on every recomposition.
-    val visible = remember(state.sessions, filterGroup, state.conversationCwd) {
+    val visible = remember(state.sessions, filterGroup, state.conversationCwd, cwd) {
         filter.apply(state.sessions, state.conversationCwd)
     }
     // Sessions carry `projectName` when they have any; a brand-new project has none yet,
@@ -155,7 +155,7 @@ fun ProjectScreen(
                         PinnedHeader(listState, "filters") {
                             FilterBar(
                                 filter = filter,
-                                waitingCount = visible.count { SessionStatusGroup.of(it.status) == SessionStatusGroup.Waiting },
+                                waitingCount = filter.copy(status = SessionStatusGroup.Waiting).apply(state.sessions, state.conversationCwd).size,
                                 onFilterChange = { f -> filterGroup = f.status },
                                 modifier = it,
                             )

@@ -33,7 +33,7 @@ internal class ComposerActionHandler(
     override fun invoke(action: HoldToTalk.Action) {
         when (action) {
             HoldToTalk.Action.Start -> scope.launch {
-                keyboard.show()
+                keyboard.hide()
                 cue()
                 haptics.performHapticFeedback(HapticFeedbackType.LongPress)
                 // A null result means dictation is listening, so no notice is shown.

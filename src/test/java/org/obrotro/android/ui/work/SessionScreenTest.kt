@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.speech.*
+import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
@@ -92,14 +93,19 @@ class SessionScreenTest {
         moveBy(Offset(0f, 1f))
     }
 
-    /** J11: holding the mic dictates into the draft, the recognizer's final result replacing its partial one. */
+    /** Whether the soft keyboard is up. */
+    private fun keyboardUp() = rule.runOnIdle { shadowOf(rule.activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible }
+
+    /** J11: holding the mic dictates into the draft, the recognizer's final result replacing its partial one; the keyboard goes down meanwhile. */
     @Test fun holdingTheMicFillsTheDraft() {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         recognizer()
         rule.newSession(desk)
         rule.onNodeWithTag("composer.input").performTextInput("Please")
+        assertTrue(keyboardUp())
         holdMic()
         rule.awaitApp { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        assertFalse(keyboardUp())
         val speech = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         fun heard(text: String) = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text)) }
         speech.triggerOnPartialResults(heard("read the"))
