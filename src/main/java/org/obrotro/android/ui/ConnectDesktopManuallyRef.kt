@@ -5,7 +5,7 @@ package org.obrotro.android.ui
  */
 internal class ConnectDesktopManuallyRef(private val viewModel: AppViewModel) :
     Function1<String, Unit> {
-    override fun invoke(p0: String) {
-        viewModel.connectDesktopManually(p0)
+    override fun invoke(address: String) {
+        viewModel.connectDesktopManually(address)
     }
 }

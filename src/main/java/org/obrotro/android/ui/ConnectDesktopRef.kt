@@ -5,7 +5,7 @@ package org.obrotro.android.ui
  */
 internal class ConnectDesktopRef(private val viewModel: AppViewModel) :
     Function1<String, Unit> {
-    override fun invoke(p0: String) {
-        viewModel.connectDesktop(p0)
+    override fun invoke(link: String) {
+        viewModel.connectDesktop(link)
     }
 }

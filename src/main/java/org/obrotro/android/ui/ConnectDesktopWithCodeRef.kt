@@ -6,10 +6,10 @@ package org.obrotro.android.ui
 internal class ConnectDesktopWithCodeRef(private val viewModel: AppViewModel) :
     Function3<String, String, String?, Unit> {
     override fun invoke(
-        p0: String,
-        p1: String,
-        p2: String?,
+        code: String,
+        password: String,
+        relay: String?,
     ) {
-        viewModel.connectDesktopWithCode(p0, p1, p2)
+        viewModel.connectDesktopWithCode(code, password, relay)
     }
 }

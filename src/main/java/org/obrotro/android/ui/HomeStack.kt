@@ -22,21 +22,21 @@ fun HomeStack(app: AppViewModel, work: WorkViewModel, state: MirrorState, place:
             val filter by work.filter.collectAsState()
             HomeScreen(
                 state, filter, work, place.drawer,
-                HomeStackSetFilter1(work), app::openDrawer, HomeStackOpenBoard4(app), HomeStackOpenPairing5(app),
-                HomeStackOpenRemote6(app), HomeStackCloseDrawer7(app), HomeStackShow8(app),
+                SetFilterRef(work), app::openDrawer, OpenBoardRef(app), HomeOpenPairingRef(app),
+                HomeOpenRemoteRef(app), CloseDrawerRef(app), HomeShowRef(app),
                 onOpenProject = { app.show("project:$it") },
                 onOpenSettings = { app.show(AppViewModel.SETTINGS) },
                 onNewSession = { app.startNewSession(null) },
-                onRefresh = HomeStackRefresh11(work),
-                onRefreshProjects = HomeStackRefreshProjects12(work),
-                onReconnect = HomeStackReconnect13(work),
-                onPairAgain = HomeStackOpenPairing14(app),
+                onRefresh = HomeRefreshRef(work),
+                onRefreshProjects = RefreshProjectsRef(work),
+                onReconnect = ReconnectRef(work),
+                onPairAgain = HomePairAgainRef(app),
                 selected = (place.slot as? Slot.Session)?.sessionId.orEmpty(),
             )
         }
         top.startsWith("project:") -> {
             val cwd = top.removePrefix("project:")
-            ProjectScreen(cwd, state, work, HomeStackPop17(app), HomeStackShow18(app), { app.startNewSession(cwd) }, HomeStackRefresh20(work))
+            ProjectScreen(cwd, state, work, ProjectPopRef(app), ProjectShowRef(app), { app.startNewSession(cwd) }, ProjectRefreshRef(work))
         }
         top == AppViewModel.SETTINGS -> {
             val themeMode by app.themeMode.collectAsState()
@@ -44,16 +44,16 @@ fun HomeStack(app: AppViewModel, work: WorkViewModel, state: MirrorState, place:
             val uriHandler = LocalUriHandler.current
             SettingsScreen(
                 state, themeMode, backgroundLink,
-                HomeStackSetThemeMode21(app), HomeStackSetPreferences22(work), HomeStackUnpair23(work), HomeStackOpenPairing24(app),
-                HomeStackPop25(app), HomeStackSetBackgroundLink26(app), HomeStackOpenRemote27(app),
+                SetThemeModeRef(app), SetPreferencesRef(work), UnpairRef(work), SettingsOpenPairingRef(app),
+                SettingsPopRef(app), SetBackgroundLinkRef(app), SettingsOpenRemoteRef(app),
                 onOpenNotifications = { app.show(AppViewModel.NOTIFICATIONS) },
                 onSignIn = { uriHandler.openUri(AppContainer.signInUrl) },
-                onSignOutDirect = HomeStackSignOutDirect30(work),
+                onSignOutDirect = SignOutDirectRef(work),
             )
         }
         else -> {
             val prefs by app.notifications.collectAsState()
-            NotificationSettingsScreen(state, prefs, HomeStackSetNotifications31(app), HomeStackPop32(app))
+            NotificationSettingsScreen(state, prefs, SetNotificationsRef(app), NotificationsPopRef(app))
         }
     }
 }

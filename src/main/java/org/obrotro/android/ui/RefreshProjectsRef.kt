@@ -5,6 +5,6 @@ import org.obrotro.android.ui.work.WorkViewModel
 /**
  * Declared suspend, so callers need a coroutine to start the project refresh.
  */
-internal class HomeStackRefreshProjects12(private val receiver: WorkViewModel) : suspend () -> Unit {
+internal class RefreshProjectsRef(private val receiver: WorkViewModel) : suspend () -> Unit {
     override suspend fun invoke() = receiver.refreshProjects()
 }

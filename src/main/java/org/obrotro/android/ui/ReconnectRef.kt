@@ -5,6 +5,6 @@ import org.obrotro.android.ui.work.WorkViewModel
 /**
  * Calls reconnect on the view model instance captured at construction, not later ones.
  */
-internal class HomeStackReconnect13(private val receiver: WorkViewModel) : () -> Unit {
+internal class ReconnectRef(private val receiver: WorkViewModel) : () -> Unit {
     override fun invoke() = receiver.reconnect()
 }

@@ -5,6 +5,6 @@ import org.obrotro.android.ui.work.WorkViewModel
 /**
  * Unpairs through the captured WorkViewModel; each invocation repeats the call.
  */
-internal class HomeStackUnpair23(private val receiver: WorkViewModel) : () -> Unit {
+internal class UnpairRef(private val receiver: WorkViewModel) : () -> Unit {
     override fun invoke() = receiver.unpair()
 }

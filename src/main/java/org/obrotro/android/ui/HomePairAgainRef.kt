@@ -3,6 +3,6 @@ package org.obrotro.android.ui
 /**
  * Bound to one AppViewModel; a replaced view model keeps receiving calls through this.
  */
-internal class HomeStackOpenPairing14(private val receiver: AppViewModel) : () -> Unit {
+internal class HomePairAgainRef(private val receiver: AppViewModel) : () -> Unit {
     override fun invoke() = receiver.openPairing()
 }

@@ -5,6 +5,6 @@ import org.obrotro.android.app.ThemeMode
 /**
  * Forwards the chosen ThemeMode directly; no check against the current mode happens here.
  */
-internal class HomeStackSetThemeMode21(private val receiver: AppViewModel) : (ThemeMode) -> Unit {
-    override fun invoke(p1: ThemeMode) = receiver.setThemeMode(p1)
+internal class SetThemeModeRef(private val receiver: AppViewModel) : (ThemeMode) -> Unit {
+    override fun invoke(mode: ThemeMode) = receiver.setThemeMode(mode)
 }

@@ -5,6 +5,6 @@ import org.obrotro.android.ui.work.WorkViewModel
 /**
  * Calls signOutDirect on the captured WorkViewModel each time it is invoked.
  */
-internal class HomeStackSignOutDirect30(private val receiver: WorkViewModel) : () -> Unit {
+internal class SignOutDirectRef(private val receiver: WorkViewModel) : () -> Unit {
     override fun invoke() = receiver.signOutDirect()
 }

@@ -6,6 +6,6 @@ import org.obrotro.android.ui.work.WorkViewModel
 /**
  * Takes a transform rather than a value; the transform is forwarded without being called.
  */
-internal class HomeStackSetPreferences22(private val receiver: WorkViewModel) : ((MirrorPreferences) -> MirrorPreferences) -> Unit {
-    override fun invoke(p1: (MirrorPreferences) -> MirrorPreferences) = receiver.setPreferences(p1)
+internal class SetPreferencesRef(private val receiver: WorkViewModel) : ((MirrorPreferences) -> MirrorPreferences) -> Unit {
+    override fun invoke(change: (MirrorPreferences) -> MirrorPreferences) = receiver.setPreferences(change)
 }
