@@ -110,12 +110,12 @@ private fun BoardRow(session: RemoteSessionSummary, tag: String, onOpen: () -> U
             IconButton({ menu = true }, Modifier.testTag("$tag.menu")) { Icon(Icons.Filled.MoreVert, null) }
             DropdownMenu(menu, { menu = false }) {
                 DropdownMenuItem(
-                    ComposableSingletonsTaskBoardSheet.`lambda$-299400519`,
+                    BoardDeleteMenuItem.label,
                     {
                         menu = false
                         onDelete()
                     },
-                    leadingIcon = ComposableSingletonsTaskBoardSheet.`lambda$-373672388`,
+                    leadingIcon = BoardDeleteMenuItem.icon,
                 )
             }
         }

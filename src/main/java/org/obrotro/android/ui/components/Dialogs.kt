@@ -27,7 +27,7 @@ fun ConfirmDialog(
 ) = AlertDialog(
     onDismissRequest = onDismiss,
     confirmButton = { TextButton(onConfirm, Modifier.testTag("dialog.confirm")) { Text(confirmLabel) } },
-    dismissButton = { TextButton(onDismiss, Modifier.testTag("dialog.cancel"), content = ComposableSingletons.lambda1447475760) },
+    dismissButton = { TextButton(onDismiss, Modifier.testTag("dialog.cancel"), content = DialogButtonLabels.confirmCancelLabel) },
     title = { Text(title) },
     text = { Text(message) },
 )
@@ -53,10 +53,10 @@ fun TextInputDialog(
                 { onSave(text.trim()) },
                 Modifier.testTag("dialog.save"),
                 enabled = text.isNotBlank(),
-                content = ComposableSingletons.lambda2111282370,
+                content = DialogButtonLabels.saveLabel,
             )
         },
-        dismissButton = { TextButton(onDismiss, Modifier.testTag("dialog.cancel"), content = ComposableSingletons.lambda664701504) },
+        dismissButton = { TextButton(onDismiss, Modifier.testTag("dialog.cancel"), content = DialogButtonLabels.inputCancelLabel) },
         title = { Text(title) },
         text = {
             OutlinedTextField(

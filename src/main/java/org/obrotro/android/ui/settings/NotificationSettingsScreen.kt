@@ -65,7 +65,7 @@ fun NotificationSettingsScreen(
         val projects = stringResource(Res.string.notify_settings_projects)
         // The projects come from the desktop, so without a link there is nothing to pick from.
         if (!state.paired || state.projects.isEmpty()) {
-            Section(header = projects, content = ComposableSingletons.needsLinkSection)
+            Section(header = projects, content = NotificationSettingsLabels.needsLinkSection)
         } else {
             Section(header = projects, footer = stringResource(Res.string.notify_settings_projects_hint)) {
                 state.projects.forEach { project ->
@@ -91,7 +91,7 @@ fun NotificationSettingsScreen(
         val picked = rememberTimePickerState(minutes / 60, minutes % 60, is24Hour = true)
         TimePickerDialog(
             onDismissRequest = { editing = null },
-            title = ComposableSingletons.setTimeTitle,
+            title = NotificationSettingsLabels.setTimeTitle,
             confirmButton = {
                 TextButton({
                     val at = picked.hour * 60 + picked.minute
@@ -102,9 +102,9 @@ fun NotificationSettingsScreen(
                         }
                     }
                     editing = null
-                }, Modifier.testTag("notify.timeConfirm"), content = ComposableSingletons.confirmLabel)
+                }, Modifier.testTag("notify.timeConfirm"), content = NotificationSettingsLabels.confirmLabel)
             },
-            dismissButton = { TextButton({ editing = null }, content = ComposableSingletons.cancelLabel) },
+            dismissButton = { TextButton({ editing = null }, content = NotificationSettingsLabels.cancelLabel) },
         ) { TimePicker(picked) }
     }
 }

@@ -80,13 +80,13 @@ internal fun Composer(
             val key = AttachmentKeyAt({ (it as PromptAttachment).id }, attachments) as (Int) -> Any
             val remove = { gone: PromptAttachment -> change(current.value.let { it.copy(attachments = it.attachments - gone) }) }
             LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                items(attachments.size, key, AttachmentContentTypeAt(AttachmentNoKey, attachments)) { AttachmentItemContent(attachments, colors, remove)(this, it) }
+                items(attachments.size, key, AttachmentContentTypeAt(AttachmentNoContentType, attachments)) { AttachmentItemContent(attachments, colors, remove)(this, it) }
             }
         }
         SkillBadgeRow(draft.skills, skills.displayName)
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box {
-                IconButton({ menu = true }, Modifier.testTag("composer.attach"), content = `ComposableSingletons$ComposerKt`.`lambda$-604481700`)
+                IconButton({ menu = true }, Modifier.testTag("composer.attach"), content = ComposerIcons.attachIcon)
                 DropdownMenu(menu, { menu = false }) {
                     listOf(
                         Triple(Icons.Filled.Image, Res.string.chat_attach_photos, launchers.launchPhotos),
@@ -121,10 +121,10 @@ internal fun Composer(
                 contentAlignment = Alignment.Center,
             ) { Icon(Icons.Filled.Mic, null, Modifier.size(20.dp)) }
             if (streaming) {
-                IconButton(onStop, Modifier.testTag("composer.stop"), content = `ComposableSingletons$ComposerKt`.`lambda$-714425326`)
+                IconButton(onStop, Modifier.testTag("composer.stop"), content = ComposerIcons.stopIcon)
             } else {
                 val ready = draft.text.isNotBlank() || attachments.isNotEmpty()
-                IconButton(onSend, Modifier.testTag("composer.send"), ready, content = `ComposableSingletons$ComposerKt`.`lambda$-854682341`)
+                IconButton(onSend, Modifier.testTag("composer.send"), ready, content = ComposerIcons.sendIcon)
             }
         }
     }
@@ -147,4 +147,4 @@ private fun noticeText(notice: ComposerNotice): String = when (notice) {
 }
 
 /** The most images one prompt takes, as many as the photo picker gives at once. */
-private const val MAX_IMAGES = 6
+internal const val MAX_IMAGES = 6

@@ -65,7 +65,6 @@ private const val CHANGE_CHECK_MS = 5_000L
  */
 @Composable
 fun FilePreview(source: FileSource, path: String, onClose: () -> Unit, modifier: Modifier = Modifier) {
-    val singles = `ComposableSingletons$FilePreviewKt`
     val context = LocalContext.current
     val export = remember(context) { IntentFileExport(context) }
     val notices = remember { SnackbarHostState() }
@@ -93,7 +92,7 @@ fun FilePreview(source: FileSource, path: String, onClose: () -> Unit, modifier:
         modifier,
         topBar = {
             Row(Modifier.statusBarsPadding().fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClose, content = singles.`lambda$-145963949`)
+                IconButton(onClose, content = FilePreviewButtons.closeIcon)
                 Text(
                     shown?.first?.name ?: path,
                     Modifier.weight(1f),
@@ -102,8 +101,8 @@ fun FilePreview(source: FileSource, path: String, onClose: () -> Unit, modifier:
                     overflow = TextOverflow.Ellipsis,
                 )
                 if (shown != null) {
-                    IconButton(openWith, content = singles.`lambda$200397102`)
-                    IconButton(share, content = singles.`lambda$1952969509`)
+                    IconButton(openWith, content = FilePreviewButtons.openWithIcon)
+                    IconButton(share, content = FilePreviewButtons.shareIcon)
                 }
             }
         },
@@ -117,7 +116,7 @@ fun FilePreview(source: FileSource, path: String, onClose: () -> Unit, modifier:
                 else -> Preview(shown.first, shown.second, openWith, share)
             }
             if (changed.value) {
-                Button({ attempt++ }, Modifier.align(Alignment.BottomCenter).padding(16.dp), content = singles.`lambda$1800999721`)
+                Button({ attempt++ }, Modifier.align(Alignment.BottomCenter).padding(16.dp), content = FilePreviewButtons.reloadLabel)
             }
         }
     }
@@ -161,10 +160,10 @@ private fun Preview(info: RemoteFileInfo, content: FileContent, openWith: () -> 
 private fun TextChunks(content: FileContent) {
     val chunks = remember(content) { FileText.chunks(FileText.decode(content.data).orEmpty()) }
     val style = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace)
-    val row = remember(chunks, style) { ItemTextLambda(chunks, style) }
+    val row = remember(chunks, style) { TextChunkRow(chunks, style) }
     LazyColumn(Modifier.fillMaxSize().testTag("files.text"), contentPadding = PaddingValues(16.dp)) {
         // Keyed by position: equal chunks (repeated lines) must not share a key.
-        items(chunks.size, ItemKeyAt({ it }, chunks.indices.toList()), ItemContentTypeAt(NullItemKey, chunks)) { row(this, it) }
+        items(chunks.size, ItemKeyAt({ it }, chunks.indices.toList()), ItemContentTypeAt(NullContentType, chunks)) { row(this, it) }
     }
 }
 
@@ -180,6 +179,6 @@ private fun WebPage(html: String) = AndroidView(
 /** No preview: a note, and the file handed to another app. */
 @Composable
 private fun Unsupported(openWith: () -> Unit, share: () -> Unit) = Note(stringResource(Res.string.files_preview_unsupported)) {
-    OutlinedButton(openWith, content = `ComposableSingletons$FilePreviewKt`.`lambda$1333986903`)
-    TextButton(share, content = `ComposableSingletons$FilePreviewKt`.`lambda$-1653376022`)
+    OutlinedButton(openWith, content = FilePreviewButtons.openWithLabel)
+    TextButton(share, content = FilePreviewButtons.shareLabel)
 }

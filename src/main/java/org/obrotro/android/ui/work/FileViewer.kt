@@ -66,7 +66,6 @@ import org.obrotro.android.ui.theme.obrotroExtra
  */
 @Composable
 fun FileViewer(source: FileSource, onClose: () -> Unit, modifier: Modifier = Modifier) {
-    val singles = `ComposableSingletons$FileViewerKt`
     var trail by remember { mutableStateOf(listOf<RemoteFileEntry>()) }
     var opened by remember { mutableStateOf<String?>(null) }
     var attempt by remember { mutableIntStateOf(0) }
@@ -80,7 +79,7 @@ fun FileViewer(source: FileSource, onClose: () -> Unit, modifier: Modifier = Mod
     Surface(modifier.fillMaxSize()) {
         Column(Modifier.statusBarsPadding()) {
             Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-                IconButton({ if (folder == null) onClose() else trail = trail.dropLast(1) }, content = singles.`lambda$-914368184`)
+                IconButton({ if (folder == null) onClose() else trail = trail.dropLast(1) }, content = FileViewerButtons.backIcon)
                 Text(
                     folder?.name ?: stringResource(Res.string.files_root),
                     Modifier.weight(1f),
@@ -88,7 +87,7 @@ fun FileViewer(source: FileSource, onClose: () -> Unit, modifier: Modifier = Mod
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                IconButton({ attempt++ }, content = singles.`lambda$101253763`)
+                IconButton({ attempt++ }, content = FileViewerButtons.refreshIcon)
             }
             val result = listing
             val entries = result?.getOrNull()
@@ -129,12 +128,11 @@ internal fun FileError(error: FileViewError, onRetry: () -> Unit) = Note(
         },
     ),
 ) {
-    if (error.retryable) Button(onRetry, content = `ComposableSingletons$FileViewerKt`.`lambda$858807801`)
+    if (error.retryable) Button(onRetry, content = FileViewerButtons.retryLabel)
 }
 
 /**
- * A centred note, with [actions] below it. (No empty default lambda: this file's compiled lambda holder would
- * clash with the first commit's `ComposableSingletons$FileViewerKt`.)
+ * A centred note, with [actions] below it.
  */
 @Composable
 internal fun Note(text: String, actions: (@Composable () -> Unit)? = null) = Column(

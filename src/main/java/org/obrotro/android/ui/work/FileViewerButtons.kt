@@ -18,18 +18,18 @@ import org.obrotro.android.resources.files_retry
  * The strings are resolved with stringResource each time the lambda composes, not when the object
  * is created. A shared instance therefore still follows the current locale.
  */
-internal object `ComposableSingletons$FileViewerKt` {
-    internal val `lambda$-914368184`: @Composable (() -> Unit) = @Composable {
+internal object FileViewerButtons {
+    internal val backIcon: @Composable (() -> Unit) = @Composable {
         // Without this description, an icon-only back control would have no label for screen
         // readers.
         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(Res.string.back))
     }
 
-    internal val `lambda$101253763`: @Composable (() -> Unit) = @Composable {
+    internal val refreshIcon: @Composable (() -> Unit) = @Composable {
         Icon(Icons.Filled.Refresh, stringResource(Res.string.files_refresh))
     }
 
-    internal val `lambda$858807801`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val retryLabel: @Composable (RowScope.() -> Unit) = @Composable {
         // The RowScope receiver lets this text fill a Row-based content slot directly.
         Text(text = stringResource(Res.string.files_retry))
     }

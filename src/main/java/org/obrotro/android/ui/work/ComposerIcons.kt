@@ -20,17 +20,17 @@ import org.obrotro.android.resources.stop
  * Each value is created once, when the object is first used, and then shared by every caller. None
  * of them captures state, so sharing one instance is harmless.
  */
-internal object `ComposableSingletons$ComposerKt` {
-    internal val `lambda$-604481700`: @Composable (() -> Unit) = @Composable {
+internal object ComposerIcons {
+    internal val attachIcon: @Composable (() -> Unit) = @Composable {
         // All three icons here use 22.dp. Change them together so the icons stay the same size.
         Icon(Icons.Filled.Add, stringResource(Res.string.chat_attach), Modifier.size(22.dp))
     }
 
-    internal val `lambda$-714425326`: @Composable (() -> Unit) = @Composable {
+    internal val stopIcon: @Composable (() -> Unit) = @Composable {
         Icon(Icons.Filled.Stop, stringResource(Res.string.stop), Modifier.size(22.dp))
     }
 
-    internal val `lambda$-854682341`: @Composable (() -> Unit) = @Composable {
+    internal val sendIcon: @Composable (() -> Unit) = @Composable {
         Icon(Icons.AutoMirrored.Filled.Send, stringResource(Res.string.send), Modifier.size(22.dp))
     }
 }

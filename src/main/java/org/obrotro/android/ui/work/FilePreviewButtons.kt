@@ -25,22 +25,22 @@ import org.obrotro.android.resources.files_updated
  * The plain lambdas render icon-only content. The RowScope ones run inside a Row, so their
  * children lay out side by side, start to end.
  */
-internal object `ComposableSingletons$FilePreviewKt` {
-    internal val `lambda$-145963949`: @Composable (() -> Unit) = @Composable {
+internal object FilePreviewButtons {
+    internal val closeIcon: @Composable (() -> Unit) = @Composable {
         // Icon-only content has no visible label, so the localized description is what screen
         // readers announce.
         Icon(Icons.Filled.Close, stringResource(Res.string.close))
     }
 
-    internal val `lambda$200397102`: @Composable (() -> Unit) = @Composable {
+    internal val openWithIcon: @Composable (() -> Unit) = @Composable {
         Icon(Icons.AutoMirrored.Filled.OpenInNew, stringResource(Res.string.files_open_with))
     }
 
-    internal val `lambda$1952969509`: @Composable (() -> Unit) = @Composable {
+    internal val shareIcon: @Composable (() -> Unit) = @Composable {
         Icon(Icons.Filled.Share, stringResource(Res.string.files_share))
     }
 
-    internal val `lambda$1800999721`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val reloadLabel: @Composable (RowScope.() -> Unit) = @Composable {
         // A null description marks the icon as decorative. Accessibility services then read only
         // the text next to it, so the label is not announced twice.
         Icon(Icons.Filled.Refresh, null, Modifier.size(16.dp))
@@ -48,11 +48,11 @@ internal object `ComposableSingletons$FilePreviewKt` {
         Text(text = stringResource(Res.string.files_updated), modifier = Modifier.padding(start = 6.dp))
     }
 
-    internal val `lambda$1333986903`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val openWithLabel: @Composable (RowScope.() -> Unit) = @Composable {
         Text(text = stringResource(Res.string.files_open_with))
     }
 
-    internal val `lambda$-1653376022`: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val shareLabel: @Composable (RowScope.() -> Unit) = @Composable {
         Text(text = stringResource(Res.string.files_share))
     }
 }

@@ -14,11 +14,11 @@ import org.obrotro.android.ui.work.workColors
 /**
  * Composable lambdas kept as singletons, so each use gets the same instance.
  */
-object ComposableSingletonsTaskBoardSheet {
+object BoardDeleteMenuItem {
     /**
      * Label and icon both use workColors.red, so they share one colour.
      */
-    internal val `lambda$-299400519`: @Composable () -> Unit = {
+    internal val label: @Composable () -> Unit = {
         Text(
             stringResource(Res.string.session_delete),
             color = MaterialTheme.workColors.red,
@@ -28,7 +28,7 @@ object ComposableSingletonsTaskBoardSheet {
     /**
      * contentDescription is null, so screen readers skip this icon.
      */
-    internal val `lambda$-373672388`: @Composable () -> Unit = {
+    internal val icon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Delete,
             contentDescription = null,

@@ -20,7 +20,7 @@ import org.obrotro.android.ui.design.form.custom
  * Composable lambdas of the notification settings screen that capture nothing, kept as single
  * shared instances rather than rebuilt.
  */
-object ComposableSingletons {
+object NotificationSettingsLabels {
     /** Label of the confirm button. */
     internal val confirmLabel: @Composable (RowScope.() -> Unit) = {
         Text(

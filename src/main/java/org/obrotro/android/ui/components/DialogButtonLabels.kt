@@ -12,16 +12,16 @@ import org.obrotro.android.resources.save
 /**
  * Shared composable label contents for the text buttons of the dialogs.
  */
-internal object ComposableSingletons {
+internal object DialogButtonLabels {
     /**
      * Each lambda is built once with the object and reused by every button; stringResource
      * resolves the label during composition, so it follows the current locale.
      */
-    val lambda1447475760: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.cancel)) }
-    val lambda1429976623: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.close)) }
-    val lambda2111282370: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.save)) }
+    val confirmCancelLabel: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.cancel)) }
+    val closeLabel: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.close)) }
+    val saveLabel: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.save)) }
     /**
-     * Same cancel label as lambda1447475760, held as a separate instance.
+     * Same cancel label as [confirmCancelLabel], held as a separate instance.
      */
-    val lambda664701504: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.cancel)) }
+    val inputCancelLabel: (@Composable RowScope.() -> Unit) = @Composable { Text(text = stringResource(Res.string.cancel)) }
 }
