@@ -94,9 +94,9 @@ fun HomeScreen(
         LazyColumn(Modifier.fillMaxSize().statusBarsPadding()) {
             item { Text(stringResource(Res.string.app_name), Modifier.padding(20.dp), style = MaterialTheme.typography.titleLarge) }
             val content = ItemContent(entries)
-            val key = ItemKey2(NullItemKey, entries)
+            val key = EntryKeyAt(NullItemKey, entries)
             // A null key falls back to the index.
-            items(entries.size, { key(it) ?: it }, ItemContentType2(NullItemContentType, entries)) { content(this, it) }
+            items(entries.size, { key(it) ?: it }, EntryContentTypeAt(NullItemContentType, entries)) { content(this, it) }
         }
     }) {
         Box(Modifier.fillMaxSize().background(MaterialTheme.obrotroExtra.pageBackground).statusBarsPadding()) {
@@ -157,8 +157,8 @@ fun HomeScreen(
                         }
                         item { HomeSpacer() }
                         val content = ItemSessionContent(visible, state, selected, actions, onOpenSession, deleting, renaming)
-                        val key = ItemKey({ (it as RemoteSessionSummary).id }, visible)
-                        items(visible.size, { key(it) ?: it }, ItemContentType(NullItemContentType, visible)) { content(this, it) }
+                        val key = SessionKeyAt({ (it as RemoteSessionSummary).id }, visible)
+                        items(visible.size, { key(it) ?: it }, SessionContentTypeAt(NullItemContentType, visible)) { content(this, it) }
                         if (visible.isEmpty() && state.sessionsLoaded) item("empty") {
                             if (filter == SessionFilter()) {
                                 Unavailable(Icons.Outlined.Inbox, stringResource(Res.string.work_empty), stringResource(Res.string.board_empty_description))

@@ -34,6 +34,6 @@ internal fun SkillBadgeRow(skills: List<SkillReference>, skillName: (SkillRefere
     @Suppress("UNCHECKED_CAST")
     val key = SkillKeyAt({ (it as SkillReference).id }, skills) as (Int) -> Any
     LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        items(skills.size, key, SkillContentTypeAt(SkillNoKey, skills)) { SkillBadgeItem(skills, skillName)(this, it) }
+        items(skills.size, key, SkillContentTypeAt(SkillNoContentType, skills)) { SkillBadgeItem(skills, skillName)(this, it) }
     }
 }

@@ -32,14 +32,14 @@ fun UserBubble(
         if (attachments.isNotEmpty()) {
             // Names repeat, so the row goes by position.
             LazyRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                items(attachments.size, contentType = AttachmentContentTypeAt(AttachmentNoKey, attachments)) {
+                items(attachments.size, contentType = AttachmentContentTypeAt(AttachmentNoContentType, attachments)) {
                     AttachmentItem(attachments, colors)(this, it)
                 }
             }
         }
         SkillBadgeRow(skills, skillName)
         if (text.isNotEmpty()) {
-            Text(text, Modifier.clip(RoundedCornerShape(18.dp)).background(colors.card2).padding(horizontal = 14.dp, vertical = 10.dp))
+            Text(text, Modifier.clip(RoundedCornerShape(18.dp)).background(colors.card).padding(horizontal = 14.dp, vertical = 10.dp))
         }
     }
 }

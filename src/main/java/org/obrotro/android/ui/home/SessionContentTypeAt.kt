@@ -1,6 +1,6 @@
 package org.obrotro.android.ui.home
 
-internal class ItemContentType(
+internal class SessionContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package org.obrotro.android.ui.home
 
-internal class ItemContentType2(
+internal class EntryContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package org.obrotro.android.ui.home
 
-internal class ItemKey2(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+internal class EntryKeyAt(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Maps an index to its item's key; the index must be in range.
      */

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * Draws the string at each index as Text, with one style shared by all rows.
  */
-internal class ItemTextLambda(private val items: List<String>, private val style: TextStyle) {
+internal class TextChunkRow(private val items: List<String>, private val style: TextStyle) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) = Text(items[index], style = style)
 }
