@@ -46,28 +46,28 @@ object AndroidAppContainer {
         NativeRemoteDesktopSessions.configure(context)
         val preferences = AppPreferences()
         // SupervisorJob: a single failing child neither cancels the scope nor its siblings.
-        val session = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         // The database directory may not exist yet on first launch.
         val databasePath = context.getDatabasePath(CACHE_FILE).apply { parentFile?.mkdirs() }
         // The bonded Mac's secrets live in the Android Keystore.
         val platform = AppContainer.defaultMirrorPlatform(
             preferences,
-            session,
+            scope,
             SqliteSessionCache(AndroidSQLiteDriver(), databasePath.path),
             KeystoreSecretStore(context),
             phoneName(context),
             { TurnEndHaptics.play(context) },
             NativeRemoteDesktopSessions::transport,
         )
-        val mirror = DesktopMirror(platform, session)
-        val container = AppContainer(preferences, session, mirror)
+        val mirror = DesktopMirror(platform, scope)
+        val container = AppContainer(preferences, scope, mirror)
 
         container.mirror.start()
-        SessionNotifier.watch(context, container, session)
+        SessionNotifier.watch(context, container, scope)
 
         // Keeps the home-screen widget in step with the mirror, remembering when the
         // desktop was last seen online.
-        session.launch {
+        scope.launch {
             // Held outside map so it survives across emissions; once the desktop has been online,
             // that time wins over the stored lastSeenAt.
             var lastOnline: Long? = null
@@ -83,7 +83,7 @@ object AndroidAppContainer {
 
         // The link service starts while the app is visible with the background link on and
         // a Mac paired, and stops once either is gone; otherwise it is left as it is.
-        session.launch {
+        scope.launch {
             // combine emits nothing until all three flows have produced a value, so no start or
             // stop happens before then.
             combine(

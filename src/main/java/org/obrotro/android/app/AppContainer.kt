@@ -12,8 +12,8 @@ import org.obrotro.android.domain.remote.connection.RemoteTransport
 import org.obrotro.android.domain.work.DesktopMirror
 import org.obrotro.android.domain.work.MirrorPlatform
 
-/** The process's one [mirror] with the app's [preferences], its [session] scope and whether the app is [visible]. */
-class AppContainer(val preferences: AppPreferences, val session: CoroutineScope, val mirror: DesktopMirror) {
+/** The process's one [mirror] with the app's [preferences], its [scope] and whether the app is [visible]. */
+class AppContainer(val preferences: AppPreferences, val scope: CoroutineScope, val mirror: DesktopMirror) {
     private val _visible = MutableStateFlow(false)
 
     /** An activity of the app is started. */
@@ -40,7 +40,7 @@ class AppContainer(val preferences: AppPreferences, val session: CoroutineScope,
             secrets: KeystoreSecretStore,
             deviceName: String?,
             onTurnEnd: () -> Unit,
-            transport: (target: String) -> RemoteTransport,
+            p2pTransports: (target: String) -> RemoteTransport,
         ): MirrorPlatform {
             preferences.persistIn(cache, scope)
             return MirrorPlatform(
@@ -50,7 +50,7 @@ class AppContainer(val preferences: AppPreferences, val session: CoroutineScope,
                 System.getProperty("obrotro.relay") ?: DEFAULT_RELAY_URL,
                 onTurnEnd,
                 AndroidLogger,
-                p2pTransports = transport,
+                p2pTransports = p2pTransports,
             )
         }
     }

@@ -138,7 +138,7 @@ object SessionNotifier {
             val text = RemoteInput.getResultsFromIntent(intent)?.getCharSequence(KEY_REPLY)?.toString()?.takeIf { it.isNotBlank() } ?: return
             val container = AndroidAppContainer.get(context)
             val pending = goAsync()
-            container.session.launch {
+            container.scope.launch {
                 try {
                     val manager = NotificationManagerCompat.from(context)
                     // Cancelled only once the desktop took the reply; a refusal is told as being offline is.

@@ -353,7 +353,7 @@ class DesktopMirror(val platform: MirrorPlatform, val scope: CoroutineScope) {
     /** The folder [path] ("": the session's project folder), files first, then by name. */
     suspend fun listFiles(sessionId: String, path: String): List<RemoteFileEntry> =
         RemoteApi.readFileEntries(fileRequest(Method.FileList, sessionId, path))
-            ?.sortedWith(NameThenComparator(DirectoriesLastComparator())) ?: throw FileViewException(FileViewError.Failed)
+            ?.sortedWith(ThenByNameComparator(DirectoriesLastComparator())) ?: throw FileViewException(FileViewError.Failed)
 
     /** What [path] (in the session's project, or absolute) is. */
     suspend fun statFile(sessionId: String, path: String): RemoteFileInfo =

@@ -9,12 +9,12 @@ import org.obrotro.android.domain.remote.link.LinkSnapshot
 
 internal class LinkStateCollector(
     private val mirror: DesktopMirror,
-    private val next: DesktopLink,
+    private val link: DesktopLink,
 ) : FlowCollector<LinkSnapshot> {
     override suspend fun emit(value: LinkSnapshot) {
         // Snapshots from a link that has since been replaced are dropped and never overwrite
         // state.
-        if (mirror.link !== next) return
+        if (mirror.link !== link) return
         // Read before the update so the unusable-to-usable transition can be detected.
         val wasUsable = mirror._state.value.link.isUsable
         mirror._state.update { it.copy(link = value) }

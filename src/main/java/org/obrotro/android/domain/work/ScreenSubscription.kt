@@ -9,13 +9,13 @@ import org.obrotro.android.domain.remote.link.DesktopLink
 import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod
 
 internal class ScreenSubscription(
-    private val current: DesktopLink,
+    private val link: DesktopLink,
     private val wanted: Boolean,
     private val mirror: DesktopMirror,
 ) {
     suspend operator fun invoke() {
         try {
-            val response = current.request(
+            val response = link.request(
                 RemoteRequestMethod.ScreenSubscribe,
                 buildJsonObject {
                     put("active", wanted)

@@ -88,7 +88,7 @@ class DesktopLink(
     suspend fun request(method: RemoteRequestMethod, params: JsonObject, sessionId: String? = null): JsonElement {
         val candidate = current ?: throw LinkOfflineException()
         // Through the relay, wait out a peer that is briefly away rather than fail at once.
-        val state = withTimeoutOrNull(options.requestTimeoutMs) { ConnectionRequest(candidate.connection).run() }
+        val state = withTimeoutOrNull(options.requestTimeoutMs) { AwaitNotRecovering(candidate.connection).run() }
         if (state != RemoteConnectionState.Online) throw LinkOfflineException()
         return candidate.connection.request(method, params, sessionId)
     }

@@ -4,11 +4,11 @@ import java.util.Locale
 
 import org.obrotro.android.domain.remote.RemoteFileEntry
 
-internal class NameThenComparator(
-    private val thenBy: Comparator<RemoteFileEntry>,
+internal class ThenByNameComparator(
+    private val first: Comparator<RemoteFileEntry>,
 ) : Comparator<RemoteFileEntry> {
     override fun compare(left: RemoteFileEntry, right: RemoteFileEntry): Int {
-        val primary = thenBy.compare(left, right)
+        val primary = first.compare(left, right)
         // Names break ties only when the wrapped comparator finds the entries equal.
         if (primary != 0) return primary
         // Locale.ROOT keeps the case folding independent of the device language.

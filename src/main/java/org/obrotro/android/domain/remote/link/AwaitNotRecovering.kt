@@ -8,7 +8,7 @@ import org.obrotro.android.domain.remote.connection.RemoteConnectionState
 /**
  * Waits for the connection's first state that isn't [RemoteConnectionState.Recovering].
  */
-internal class ConnectionRequest(private val connection: RemoteConnection) {
+internal class AwaitNotRecovering(private val connection: RemoteConnection) {
 
     suspend fun run(): RemoteConnectionState {
         // Suspends while Recovering persists; throws NoSuchElementException if the flow ends
