@@ -12,16 +12,16 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.Dp
 
 /**
- * Fades the content out towards its top and bottom edges, over [topFraction] and
- * [bottomFraction] of height (0 leaves that edge sharp).
+ * Fades the content out towards its top and bottom edges, over [topFade] and
+ * [bottomFade] from each edge (0 leaves that edge sharp).
  */
-fun Modifier.edgeFade(topFraction: Dp, bottomFraction: Dp): Modifier =
+fun Modifier.edgeFade(topFade: Dp, bottomFade: Dp): Modifier =
     // Offscreen, so the DstIn masks below cut only this content, not what lies behind it.
     graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
         .drawWithContent {
             drawContent()
-            val top = topFraction.toPx().coerceAtMost(size.height)
-            val bottom = bottomFraction.toPx().coerceAtMost(size.height)
+            val top = topFade.toPx().coerceAtMost(size.height)
+            val bottom = bottomFade.toPx().coerceAtMost(size.height)
             if (top > 0f) {
                 drawRect(
                     Brush.verticalGradient(listOf(Color.Transparent, Color.Black), startY = 0f, endY = top),

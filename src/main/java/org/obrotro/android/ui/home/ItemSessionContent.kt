@@ -25,10 +25,8 @@ internal class ItemSessionContent(
         index: Int,
     ) {
         val session = items[index]
-        val conversationCwd = state.conversationCwd
-        val id = session.id
         // Only the card whose id matches selected is drawn as selected.
-        val equals = id == selected
+        val isSelected = session.id == selected
         val modifier = with(scope) {
             // Null fade specs turn off fading in and out, so only placement moves animate.
             Modifier.animateItem(fadeInSpec = null, placementSpec = ObrotroMotion.snappy(), fadeOutSpec = null)
@@ -38,7 +36,7 @@ internal class ItemSessionContent(
         // renaming.
         SessionCard(
             session = session,
-            conversationCwd = conversationCwd,
+            conversationCwd = state.conversationCwd,
             actions = actions,
             onOpen = { onOpenSession(session.id) },
             onDelete = {
@@ -49,7 +47,7 @@ internal class ItemSessionContent(
             },
             modifier = modifier,
             paired = state.paired,
-            selected = equals
+            selected = isSelected
         )
 
     }

@@ -145,7 +145,7 @@ fun ProjectScreen(
                 modifier = Modifier.weight(1f),
             ) {
                 LazyColumn(
-                    Modifier.fillMaxSize().edgeFade(topFraction = 0.dp, bottomFraction = 96.dp),
+                    Modifier.fillMaxSize().edgeFade(topFade = 0.dp, bottomFade = 96.dp),
                     listState,
                     PaddingValues(bottom = 120.dp),
                 ) {
@@ -220,13 +220,11 @@ fun ProjectScreen(
         NewSessionButton(onNewSession, Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(bottom = 12.dp))
 
         // Shared delete + rename dialogs, scoped to this screen's session state.
-        val dSession = deletingSession
         // Remembered without keys: the lambda writes through the delegated state, so one instance
         // stays valid for the whole screen.
         val dismissDelete = remember { { deletingSession = null } }
-        SessionDeleteDialog(dSession, actions, dismissDelete)
-        val rSession = renamingSession
+        SessionDeleteDialog(deletingSession, actions, dismissDelete)
         val dismissRename = remember { { renamingSession = null } }
-        SessionRenameDialog(rSession, actions, dismissRename)
+        SessionRenameDialog(renamingSession, actions, dismissRename)
     }
 }

@@ -73,7 +73,7 @@ fun InvitePair(
     val relay = rememberSaveable { mutableStateOf("") }
     val ownRelay = rememberSaveable { mutableStateOf(false) }
     val advance = remember { InvitePairAdvance(code, shown, step) }
-    val editCode = remember { InvitePairBack(shown, password, step) }
+    val editCode = remember { InvitePairEditCode(shown, password, step) }
     val backStep = remember { InvitePairBackStep(shown, password, step) }
     // Rebuilt when connecting changes, since the action copies it.
     val submit = remember(connecting, onConnect) {

@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
  * Holds the state objects, not their values, so advance acts on current state.
  */
 internal class InvitePairAdvance(
-    private val codeDelegate: MutableState<String>,
-    private val shownDelegate: MutableState<String>,
-    private val stepDelegate: MutableState<InviteStep>,
+    private val code: MutableState<String>,
+    private val shown: MutableState<String>,
+    private val step: MutableState<InviteStep>,
 ) : () -> Unit {
-    override fun invoke() = advance(codeDelegate, shownDelegate, stepDelegate)
+    override fun invoke() = advance(code, shown, step)
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
  * Holds the state objects, not their values, so back acts on current state.
  */
 internal class InvitePairBackStep(
-    private val shownDelegate: MutableState<String>,
-    private val passwordDelegate: MutableState<String>,
-    private val stepDelegate: MutableState<InviteStep>,
+    private val shown: MutableState<String>,
+    private val password: MutableState<String>,
+    private val step: MutableState<InviteStep>,
 ) : () -> Unit {
-    override fun invoke() = back(shownDelegate, passwordDelegate, stepDelegate)
+    override fun invoke() = back(shown, password, step)
 }

@@ -9,13 +9,13 @@ import androidx.compose.runtime.MutableState
 internal class InvitePairSubmit(
     private val connecting: Boolean,
     private val onConnect: (String, String, String) -> Unit,
-    private val codeDelegate: MutableState<String>,
-    private val passwordDelegate: MutableState<String>,
-    private val submittedDelegate: MutableState<Boolean>,
-    private val relayDelegate: MutableState<String>,
-    private val ownRelayDelegate: MutableState<Boolean>,
+    private val code: MutableState<String>,
+    private val password: MutableState<String>,
+    private val submitted: MutableState<Boolean>,
+    private val relay: MutableState<String>,
+    private val ownRelay: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        submit(connecting, onConnect, codeDelegate, passwordDelegate, submittedDelegate, relayDelegate, ownRelayDelegate)
+        submit(connecting, onConnect, code, password, submitted, relay, ownRelay)
     }
 }

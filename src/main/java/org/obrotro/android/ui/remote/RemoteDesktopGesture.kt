@@ -12,7 +12,7 @@ import org.obrotro.android.domain.remote.RemoteTrackpad
 import org.obrotro.android.domain.remote.RemoteViewport
 
 /** One trackpad gesture on the remote picture, for awaitEachGesture: a [TrackpadGestureHandler] run. */
-internal fun RemoteDesktopGesture(
+internal fun remoteDesktopGesture(
     keyboardOpen: Boolean,
     focusRequester: FocusRequester,
     density: Density,

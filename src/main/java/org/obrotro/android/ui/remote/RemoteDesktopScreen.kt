@@ -141,7 +141,7 @@ fun RemoteDesktopScreen(
     )
 
     @Composable
-    fun Canvas(modifier: Modifier) = Box(modifier, contentAlignment = Alignment.Center) {
+    fun PictureArea(modifier: Modifier) = Box(modifier, contentAlignment = Alignment.Center) {
         // canControl already includes viewerUrl != null, but the compiler cannot smart-cast
         // through a separate Boolean. The repeated check lets viewerUrl pass as a non-null String.
         if (canControl && viewerUrl != null) {
@@ -244,7 +244,7 @@ fun RemoteDesktopScreen(
                 }
                 // The canvas gets whatever width the two button columns leave. With a 800 dp wide
                 // space and two 60 dp columns, it gets 680 dp.
-                Canvas(Modifier.weight(1f).fillMaxHeight())
+                PictureArea(Modifier.weight(1f).fillMaxHeight())
                 Column(
                     Modifier
                         .fillMaxHeight()
@@ -267,7 +267,7 @@ fun RemoteDesktopScreen(
                     Title(state, Modifier.weight(1f))
                 }
                 // Gets the height left after the top and bottom rows.
-                Canvas(Modifier.weight(1f).fillMaxWidth())
+                PictureArea(Modifier.weight(1f).fillMaxWidth())
                 Row(
                     Modifier
                         .fillMaxWidth()

@@ -36,7 +36,7 @@ internal class RemoteDesktopSurfacePointerInput(
         // One gesture object serves every gesture until this handler restarts. awaitEachGesture
         // waits for all pointers to lift between runs.
         awaitEachGesture(
-            RemoteDesktopGesture(
+            remoteDesktopGesture(
                 keyboardOpen = keyboardOpen,
                 focusRequester = focusRequester,
                 density = this@RemoteDesktopSurfacePointerInput.density,

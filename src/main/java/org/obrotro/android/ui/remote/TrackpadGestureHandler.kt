@@ -104,8 +104,8 @@ internal class TrackpadGestureHandler(
             val tapDownTime = down.uptimeMillis
             val (hadMotion, liftTime) = twoFingers(
                 viewConfiguration.touchSlop,
-                transformIdle = { currentState.value.zoomed },
-                onZoom = { scaleChange, centroid, translate ->
+                zoomed = { currentState.value.zoomed },
+                onTransform = { scaleChange, centroid, translate ->
                     val viewport = currentState.value
                     viewportState.value = viewport.transformed(
                         scale = scaleChange,

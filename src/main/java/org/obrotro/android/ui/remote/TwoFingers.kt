@@ -9,14 +9,14 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import kotlin.math.abs
 
 /**
- * Follows two or more fingers until all lift. Past [touchSlop], a pinch zooms ([onZoom]); a drag
- * scrolls the desktop ([onScroll], vertical px), or pans the picture through [onZoom] while
- * [transformIdle]. Returns whether the fingers went past the slop, and the uptime of the last lift.
+ * Follows two or more fingers until all lift. Past [touchSlop], a pinch zooms ([onTransform]); a drag
+ * scrolls the desktop ([onScroll], vertical px), or pans the picture through [onTransform] while
+ * [zoomed]. Returns whether the fingers went past the slop, and the uptime of the last lift.
  */
 internal suspend fun AwaitPointerEventScope.twoFingers(
     touchSlop: Float,
-    transformIdle: () -> Boolean,
-    onZoom: (scaleChange: Float, centroid: Offset, translate: Offset) -> Unit,
+    zoomed: () -> Boolean,
+    onTransform: (scaleChange: Float, centroid: Offset, translate: Offset) -> Unit,
     onScroll: (Float) -> Unit,
 ): Pair<Boolean, Long> {
     var zoom = 1f
@@ -35,7 +35,7 @@ internal suspend fun AwaitPointerEventScope.twoFingers(
             else if (pan.getDistance() > touchSlop) pinch = false
         }
         when {
-            pinch == true || pinch == false && transformIdle() -> onZoom(scale, event.calculateCentroid(), move)
+            pinch == true || pinch == false && zoomed() -> onTransform(scale, event.calculateCentroid(), move)
             pinch == false -> onScroll(move.y)
         }
         event.changes.forEach { it.consume() }

@@ -98,7 +98,7 @@ private fun ToolStep(card: ToolCard) {
     val colors = MaterialTheme.workColors
     val mono = MaterialTheme.typography.bodySmall.copy(fontFamily = FontFamily.Monospace)
     Column(
-        Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).background(colors.card2)
+        Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).background(colors.card)
             .clickable(enabled = card.output != null) { open = !open }.padding(10.dp),
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -38,7 +38,7 @@ internal class AttachmentItem(
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(50))
-                .background(colors.card2)
+                .background(colors.card)
                 .padding(horizontal = 10.dp, vertical = 6.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,

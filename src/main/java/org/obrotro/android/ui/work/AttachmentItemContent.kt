@@ -54,7 +54,7 @@ internal class AttachmentItemContent(
                     Modifier
                         .size(56.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(colors.card2),
+                        .background(colors.card),
                 ) {
                     // A null bitmap, when the bytes cannot be decoded, leaves the 56dp tile as a
                     // plain background square.
@@ -72,7 +72,7 @@ internal class AttachmentItemContent(
                     Modifier
                         .height(56.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(colors.card2)
+                        .background(colors.card)
                         .padding(horizontal = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                     verticalAlignment = Alignment.CenterVertically,

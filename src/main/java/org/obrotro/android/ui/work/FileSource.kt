@@ -14,6 +14,6 @@ interface FileSource {
      * checkForChange calls this with the shown file's path, then compares modification time and
      * size.
      */
-    suspend fun stat(href: String): RemoteFileInfo
+    suspend fun stat(path: String): RemoteFileInfo
     suspend fun read(info: RemoteFileInfo): FileContent
 }

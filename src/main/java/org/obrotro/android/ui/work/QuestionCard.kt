@@ -29,7 +29,7 @@ internal fun QuestionCard(request: RemoteQuestionRequest, onAnswer: (List<Remote
     fun answers(i: Int) = questions[i].options.filter { it in picks[i] } + listOfNotNull(others[i].value?.trim()?.ifEmpty { null })
 
     Column(
-        Modifier.fillMaxWidth().padding(8.dp).background(MaterialTheme.workColors.card2, RoundedCornerShape(16.dp)).padding(12.dp),
+        Modifier.fillMaxWidth().padding(8.dp).background(MaterialTheme.workColors.card, RoundedCornerShape(16.dp)).padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         Text(stringResource(Res.string.chat_question_title), style = MaterialTheme.typography.labelLarge)

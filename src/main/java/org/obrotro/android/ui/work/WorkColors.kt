@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 
-/** The work screens' own colours: [red] for destructive actions, [card2] under attachments, [pill]/[pillInk] for small badges. */
-class WorkColors(val red: Color, val card2: Color, val pill: Color, val pillInk: Color)
+/** The work screens' own colours: [red] for destructive actions, [card] under attachments, [pill]/[pillInk] for small badges. */
+class WorkColors(val red: Color, val card: Color, val pill: Color, val pillInk: Color)
 
 private val Light = WorkColors(Color(0xFFD93025), Color(0xFFE8E8E4), Color(0xFF2C2C2E), Color(0xFFFFFFFF))
 private val Dark = WorkColors(Color(0xFFFF6B60), Color(0xFF2E2E33), Color(0xFFE5E5EA), Color(0xFF1C1C1E))

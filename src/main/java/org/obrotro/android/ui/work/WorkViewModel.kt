@@ -70,7 +70,7 @@ class WorkViewModel(private val mirror: DesktopMirror) : ViewModel(), WorkAction
 
     override fun files(sessionId: String): FileSource = object : FileSource {
         override suspend fun list(path: String): List<RemoteFileEntry> = mirror.listFiles(sessionId, path)
-        override suspend fun stat(href: String): RemoteFileInfo = mirror.statFile(sessionId, href)
+        override suspend fun stat(path: String): RemoteFileInfo = mirror.statFile(sessionId, path)
         override suspend fun read(info: RemoteFileInfo): FileContent = mirror.readFile(sessionId, info)
     }
 

@@ -35,7 +35,7 @@ public fun Section(modifier: Modifier = Modifier, header: String? = null,
   val shape = RoundedCornerShape(FormMetrics.corner)
   // Colors are read once and shared by both captions.
   val captionColor = MaterialTheme.colorScheme.onSurfaceVariant
-  val border = MaterialTheme.colorScheme.surface
+  val surface = MaterialTheme.colorScheme.surface
   Column(modifier = modifier.fillMaxWidth(),
       verticalArrangement = Arrangement.spacedBy(8.dp)) {
     // A null header or footer is skipped.
@@ -44,7 +44,7 @@ public fun Section(modifier: Modifier = Modifier, header: String? = null,
           modifier = Modifier.padding(horizontal = FormMetrics.rowPadding))
     }
     SectionStack(modifier = Modifier.fillMaxWidth().springContentSize()
-        .clip(shape).background(border).border(0.75.dp, MaterialTheme.obrotroExtra.border, shape),
+        .clip(shape).background(surface).border(0.75.dp, MaterialTheme.obrotroExtra.border, shape),
     ) { SectionScope.content() }
     footer?.let {
       Text(it, style = MaterialTheme.typography.bodySmall, color = captionColor,
