@@ -56,7 +56,7 @@ object SessionNotifier {
     /** Whether the app may post notifications. */
     fun allowed(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled() &&
-            (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
 
     /** Creates the channels, then posts each alert the mirror raises (it holds them back while the app is seen). */
     fun watch(context: Context, container: AppContainer, scope: CoroutineScope) {

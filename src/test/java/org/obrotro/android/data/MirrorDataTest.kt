@@ -38,7 +38,7 @@ class MirrorDataTest {
     @Test fun theSecretStoreSealsValuesUnderItsKeyStoreKey() {
         KeystoreSecretStore(context).write("desktop", "the paired desktop")
         val raw = context.getSharedPreferences("obrotro-secrets", Context.MODE_PRIVATE).getString("desktop", null)!!
-        assertFalse(String(android.util.Base64.decode(raw, 0)).contains("paired"))
+        assertFalse(String(android.util.Base64.decode(raw, android.util.Base64.DEFAULT)).contains("paired"))
         // Another instance finds the same key in the key store.
         val again = KeystoreSecretStore(context)
         assertEquals("the paired desktop", again.read("desktop"))

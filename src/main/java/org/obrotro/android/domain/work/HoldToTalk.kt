@@ -48,7 +48,7 @@ class HoldToTalk {
         return action
     }
 
-    private companion object {
+    internal companion object {
         /** How long the finger must rest before dictation starts; the gesture's timer fires then. */
         const val HOLD_MS = 100L
 

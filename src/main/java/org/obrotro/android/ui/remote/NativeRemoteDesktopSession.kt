@@ -27,6 +27,7 @@ import okhttp3.WebSocketListener
 import org.obrotro.android.domain.remote.RemoteTyping
 import org.obrotro.android.domain.remote.connection.RemoteRequestException
 import org.obrotro.android.domain.remote.connection.RemoteTransport
+import org.obrotro.android.domain.remote.connection.WebSocketTransport
 import org.obrotro.android.domain.remote.protocol.RemoteError
 import org.obrotro.android.domain.remote.protocol.RemoteErrorCode
 import org.obrotro.android.domain.remote.protocol.RemoteFrame
@@ -87,7 +88,7 @@ class NativeRemoteDesktopSession(context: Context, private val target: String) {
     private val viewChannel: DataChannel
     private val input: DataChannel
     private val signaling: WebSocket
-    private val frames = MutableStateFlow<IntSize?>(null)
+    private val _frameSize = MutableStateFlow<IntSize?>(null)
     private var track: VideoTrack? = null
     private var renderer: SurfaceViewRenderer? = null
     @Volatile private var viewSize: IntSize? = null
@@ -98,7 +99,7 @@ class NativeRemoteDesktopSession(context: Context, private val target: String) {
         private set
 
     /** The size (px) of the desktop's latest video frame, null before the first. */
-    val frameSize: StateFlow<IntSize?> = frames.asStateFlow()
+    val frameSize: StateFlow<IntSize?> = _frameSize.asStateFlow()
 
     /** The desktop's video, to host in an AndroidView; made on first use, on the main thread. */
     val view: View by lazy {
@@ -182,7 +183,7 @@ class NativeRemoteDesktopSession(context: Context, private val target: String) {
         }
         step("stopped")
         Log.i(TAG, "remote desktop session to $target: ${synchronized(steps) { steps.joinToString(" > ") }}")
-        signaling.close(1000, null)
+        signaling.close(WebSocketTransport.NORMAL_CLOSURE, null)
         peer.close()
         listOf(control, viewChannel, input).forEach { it.dispose() }
         renderer?.release()
@@ -247,7 +248,7 @@ class NativeRemoteDesktopSession(context: Context, private val target: String) {
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            webSocket.close(1000, null)
+            webSocket.close(WebSocketTransport.NORMAL_CLOSURE, null)
             if (!connected) fail("signaling closed: $reason")
         }
 
@@ -281,7 +282,7 @@ class NativeRemoteDesktopSession(context: Context, private val target: String) {
 
         override fun onTrack(transceiver: RtpTransceiver) {
             val video = transceiver.receiver.track() as? VideoTrack ?: return
-            video.addSink { frame -> frames.value = IntSize(frame.rotatedWidth, frame.rotatedHeight) }
+            video.addSink { frame -> _frameSize.value = IntSize(frame.rotatedWidth, frame.rotatedHeight) }
             synchronized(this@NativeRemoteDesktopSession) {
                 track = video
                 renderer?.let(video::addSink)

@@ -1,5 +1,6 @@
 package org.obrotro.android.ui.settings
 
+import android.Manifest
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -39,10 +40,10 @@ fun rememberNotificationAccess(onResult: (Boolean) -> Unit): NotificationAccess 
         {
             // When access is already granted, the dialog is skipped and true is reported straight
             // away.
-            if (Build.VERSION.SDK_INT < 33 || granted.value) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || granted.value) {
                 onResultState.value(true)
             } else {
-                launcher.launch("android.permission.POST_NOTIFICATIONS")
+                launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
     }

@@ -60,7 +60,7 @@ fun rememberAttachmentLaunchers(onPick: (AttachmentPick) -> Unit): AttachmentLau
 
     // The photo picker allows at most 6 items per pick.
     val photosLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.PickMultipleVisualMedia(6),
+        ActivityResultContracts.PickMultipleVisualMedia(MAX_IMAGES),
         onResult = deliverPicks,
     )
     val filesLauncher = rememberLauncherForActivityResult(

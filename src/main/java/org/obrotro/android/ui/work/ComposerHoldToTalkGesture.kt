@@ -24,20 +24,20 @@ internal class ComposerHoldToTalkGesture(
         down.consume()
 
         // Time of the latest event and the finger's offset from where it went down.
-        var lastX: Long = down.uptimeMillis
+        var lastEventAt: Long = down.uptimeMillis
         var offset = Offset.Zero
 
         handle(press.began(down.uptimeMillis))
 
         // A resting finger produces no events, so a timer reports the hold, timed from the press.
-        val openedWhileResting = coroutineScope.launch {
+        val holdTimer = coroutineScope.launch {
             // The resting report uses the latest offset, which stays zero if no move has come yet.
-            delay(100L)
+            delay(HoldToTalk.HOLD_MS)
             handle(
                 press.moved(
                     offset.x / density,
                     offset.y / density,
-                    down.uptimeMillis + 100L,
+                    down.uptimeMillis + HoldToTalk.HOLD_MS,
                 ),
             )
         }
@@ -49,7 +49,7 @@ internal class ComposerHoldToTalkGesture(
                     ?: break
                 change.consume()
                 // The time is taken before the release check, so ended gets the release time.
-                lastX = change.uptimeMillis
+                lastEventAt = change.uptimeMillis
                 if (!change.pressed) break
                 offset = change.position - down.position
                 // Offsets go to press in dp, not pixels. For example, 300 px at density 3 is 100
@@ -58,8 +58,8 @@ internal class ComposerHoldToTalkGesture(
             }
         } finally {
             // Release, loss of the pointer and cancellation all end the press here.
-            openedWhileResting.cancel()
-            handle(press.ended(lastX))
+            holdTimer.cancel()
+            handle(press.ended(lastEventAt))
         }
     }
 }

@@ -49,14 +49,13 @@ fun PdfPreview(name: String, data: ByteArray, modifier: Modifier, onUnreadable: 
             withContext(Dispatchers.IO) { PdfDocument(file) }
         }
     }.value
-    val loaded = document
     when {
-        loaded == null -> Loading()
+        document == null -> Loading()
         // Keyed on the result, so onUnreadable runs once per failed load, whether writing or
         // opening the file failed.
-        loaded.getOrNull() == null -> LaunchedEffect(loaded) { onUnreadable() }
+        document.getOrNull() == null -> LaunchedEffect(document) { onUnreadable() }
         else -> {
-            val pdf = loaded.getOrThrow()
+            val pdf = document.getOrThrow()
             // Closes the document when it leaves composition or new data replaces it.
             DisposableEffect(pdf) {
                 onDispose { pdf.close() }
@@ -111,7 +110,7 @@ private fun Pages(document: PdfDocument, modifier: Modifier) {
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 12.dp)
-                            .aspectRatio(document.ratios[index].toFloat())
+                            .aspectRatio(document.ratios[index])
                             .background(Color.White),
                     ) {
                         page.value?.let { Image(it, contentDescription = null, Modifier.fillMaxSize()) }

@@ -75,7 +75,7 @@ class WebSocketTransport(private val client: OkHttpClient, private val url: Stri
     }
 
     companion object {
-        private const val NORMAL_CLOSURE = 1000
+        internal const val NORMAL_CLOSURE = 1000
         private val sharedClient by lazy { OkHttpClient.Builder().pingInterval(15, TimeUnit.SECONDS).build() }
 
         /** Makes a transport per URL on one shared client. */
