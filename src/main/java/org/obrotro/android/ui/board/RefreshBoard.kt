@@ -2,8 +2,8 @@ package org.obrotro.android.ui.board
 
 import androidx.compose.runtime.MutableState
 
-/** Включает индикатор, вызывает [onRefresh] и выключает индикатор
- *  по её завершении — даже при ошибке. */
+/** Turns the indicator on, calls [onRefresh], and turns the indicator off
+ *  once it ends — even on an error. */
 internal suspend fun refreshBoard(
     onRefresh: suspend () -> Unit,
     refreshing: MutableState<Boolean>,

@@ -36,7 +36,6 @@ class HomeScreensTest {
 
     private fun tap(tag: String) = rule.onNodeWithTag(tag).performClick()
 
-    /** J3 */
     @Test fun pairingByAddressShowsTheCodeAndEndsOnTheHomeListOnceApproved() {
         // Approval by the desktop's console.
         val desktop = DesktopStandIn(File(desk.project.parentFile, "console"), logger = QuietLogger).start()
@@ -58,7 +57,6 @@ class HomeScreensTest {
         }
     }
 
-    /** J4 */
     @Test fun aWrongInvitePasswordShowsItsErrorAndTheRightOnePairs() {
         rule.waitFor(hasTestTag("home.connect"))
         tap("home.connect")
@@ -73,7 +71,6 @@ class HomeScreensTest {
         rule.waitFor(hasTestTag("home.list"))
     }
 
-    /** J6 */
     @Test fun aStatusFilterAndASearchNarrowTheListAndAProjectOpensItsScreen() {
         rule.pairApp(desk)
         val waiting = session(desk.project.path, "ask me first", RemoteSessionStatus.WaitingInput)
@@ -101,7 +98,6 @@ class HomeScreensTest {
         rule.onNodeWithTag("session.$waiting").assertExists()
     }
 
-    /** J7 */
     @Test fun aSessionRowPinsRenamesAndDeletes() {
         rule.pairApp(desk)
         val id = session(null, "list the folder", RemoteSessionStatus.Completed)
@@ -120,7 +116,6 @@ class HomeScreensTest {
         rule.awaitApp { rule.onAllNodesWithTag("session.$id").fetchSemanticsNodes().isEmpty() }
     }
 
-    /** J8 */
     @Test fun theBoardGroupsSessionsAndDeletesOne() {
         rule.pairApp(desk)
         val waiting = session(desk.project.path, "ask me first", RemoteSessionStatus.WaitingInput)
@@ -137,7 +132,7 @@ class HomeScreensTest {
         rule.onNodeWithTag("board.waiting.$waiting").assertExists()
     }
 
-    /** J5: the unlinked state. */
+    /** The unlinked state. */
     @Test fun unpairedHereTheCachedSessionsStayReadOnlyAndThePillPairsAgain() {
         rule.pairApp(desk)
         val id = session(null, "list the folder", RemoteSessionStatus.Completed)

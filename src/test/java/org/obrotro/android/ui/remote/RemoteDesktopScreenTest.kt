@@ -55,7 +55,6 @@ class RemoteDesktopScreenTest {
 
     private fun desktopState(test: (StandInScreen.State) -> Boolean) = runBlocking { withTimeout(10_000) { screen.state.first(test) } }
 
-    /** J14 */
     @Test fun showsTheDesktopsPictureAndItsCursor() {
         show()
         val view = streaming().view

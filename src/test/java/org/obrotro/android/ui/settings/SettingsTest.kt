@@ -32,7 +32,7 @@ class SettingsTest {
         return AndroidAppContainer.get(rule.activity).preferences
     }
 
-    /** J15: the theme and haptics are kept; unpair from the computer card, after its confirm, unlinks the mirror. */
+    /** The theme and haptics are kept; unpair from the computer card, after its confirm, unlinks the mirror. */
     @Test
     fun themeHapticsAndUnpair() {
         val prefs = settings()
@@ -47,7 +47,7 @@ class SettingsTest {
         rule.onNodeWithText("Scan again").assertExists()
     }
 
-    /** J15: the direct account signs in through its page, whose answer opens the app, and signs out after a confirm. */
+    /** The direct account signs in through its page, whose answer opens the app, and signs out after a confirm. */
     @Test
     fun theDirectAccountSignsInThroughItsPageAndOut() {
         settings()
@@ -61,7 +61,7 @@ class SettingsTest {
         rule.awaitApp { appMirror.state.value.direct == null }
     }
 
-    /** J16: on the notification rules, a kind switched off, a project muted and quiet hours set are kept. */
+    /** On the notification rules, a kind switched off, a project muted and quiet hours set are kept. */
     @Test
     fun kindsProjectsAndQuietHours() {
         val prefs = settings()

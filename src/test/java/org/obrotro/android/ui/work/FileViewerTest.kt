@@ -15,7 +15,7 @@ import org.obrotro.android.app.MainActivity
 import org.obrotro.android.testing.*
 import org.robolectric.Shadows.shadowOf
 
-/** J13: a session's files browsed and previewed from the stand-in's project, opened from the app's session screen. */
+/** A session's files browsed and previewed from the stand-in's project, opened from the app's session screen. */
 @RunWith(AndroidJUnit4::class)
 class FileViewerTest {
     @get:Rule(order = 0) val desk = StandInRule()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.obrotro.android.domain.remote.*
 import org.obrotro.android.ui.theme.ObrotroTheme
 
-/** The question card's rules; its way through the app is SessionScreenTest's (J12). */
+/** The question card's rules; its way through the app is SessionScreenTest's. */
 @RunWith(AndroidJUnit4::class)
 class QuestionCardTest {
     @get:Rule val rule = createComposeRule()

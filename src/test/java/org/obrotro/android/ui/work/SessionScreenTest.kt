@@ -41,7 +41,7 @@ class SessionScreenTest {
         return range.value() == range.maxValue()
     }
 
-    /** J9: a long turn streams in while the list keeps its end in view; a drag up stops that until the button. */
+    /** A long turn streams in while the list keeps its end in view; a drag up stops that until the button. */
     @Test fun aTranscriptStreamsInAndTheListFollowsTheBottom() {
         rule.newSession(desk, (1..30).joinToString("\n") { "line $it" })
         rule.awaitApp { appMirror.state.value.transcripts.values.singleOrNull()?.let { t -> !t.streaming && t.items.any { it["type"] == JsonPrimitive("assistant") } } == true }
@@ -53,7 +53,7 @@ class SessionScreenTest {
         assertTrue(atBottom())
     }
 
-    /** J10: a new session's first prompt, with a picked file and a skill, makes the session and is answered. */
+    /** A new session's first prompt, with a picked file and a skill, makes the session and is answered. */
     @Test fun aPromptWithAFileAndASkillStartsASessionAndIsAnswered() {
         rule.newSession(desk)
         // The picker hands back a content:// Uri, as from the app's own FileProvider here.
@@ -96,7 +96,7 @@ class SessionScreenTest {
     /** Whether the soft keyboard is up. */
     private fun keyboardUp() = rule.runOnIdle { shadowOf(rule.activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible }
 
-    /** J11: holding the mic dictates into the draft, the recognizer's final result replacing its partial one; the keyboard goes down meanwhile. */
+    /** Holding the mic dictates into the draft, the recognizer's final result replacing its partial one; the keyboard goes down meanwhile. */
     @Test fun holdingTheMicFillsTheDraft() {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         recognizer()
@@ -159,7 +159,7 @@ class SessionScreenTest {
         rule.onNodeWithText("No camera is available on this phone.").assertDoesNotExist()
     }
 
-    /** J12: the agent's question is answered on its card, and the turn goes on with the answer. */
+    /** The agent's question is answered on its card, and the turn goes on with the answer. */
     @Test fun aQuestionIsAnsweredAndTheAgentGoesOn() {
         rule.newSession(desk, "ask me first")
         rule.waitFor("How should I go on?")
