@@ -91,7 +91,7 @@ class DesktopStandIn(
     private val phones: MutableMap<String, KnownPhone>
     private val events = mutableListOf<RemoteEvent>()
     private val connections = java.util.concurrent.CopyOnWriteArraySet<RemoteConnection>()
-    private val handlers: MutableMap<RemoteRequestMethod, StandInHandler> = java.util.concurrent.ConcurrentHashMap()
+    internal val handlers: MutableMap<RemoteRequestMethod, StandInHandler> = java.util.concurrent.ConcurrentHashMap()
     private val server = StandInServer(InetSocketAddress(host, port), this)
 
     /** Phones waiting for approval, by id. */

@@ -141,10 +141,11 @@ object SessionNotifier {
             container.scope.launch {
                 try {
                     val manager = NotificationManagerCompat.from(context)
-                    // Cancelled only once the desktop took the reply; a refusal is told as being offline is.
-                    if (container.mirror.state.value.online && container.mirror.reply(sessionId, PromptDraft(text))) {
-                        manager.cancel(TAG, sessionId.hashCode())
-                    } else if (allowed(context)) {
+                    val online = container.mirror.state.value.online
+                    // Cleared as the reply goes out, so an alert that its turn raises before the desktop's answer stays;
+                    // a refusal is told as being offline is.
+                    if (online) manager.cancel(TAG, sessionId.hashCode())
+                    if (!(online && container.mirror.reply(sessionId, PromptDraft(text))) && allowed(context)) {
                         val failed = getString(Res.string.notify_reply_failed)
                         manager.notify(TAG, sessionId.hashCode(), builder(context, SESSIONS, failed, failed).build())
                     }

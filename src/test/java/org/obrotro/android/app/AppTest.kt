@@ -14,11 +14,14 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.RemoteInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.obrotro.android.domain.remote.protocol.RemoteRequestMethod as Method
 import org.obrotro.android.domain.work.DesktopMirror
 import org.obrotro.android.domain.work.PromptDraft
 import org.obrotro.android.shared.R
@@ -88,9 +91,17 @@ class AppTest {
         rule.awaitApp { posted(second) != null }
         assertEquals(SessionNotifier.QUIET, posted(second)!!.channelId)
 
-        reply(notification, "go on")
-        mirror.open(first)
-        rule.awaitApp { mirror.state.value.transcript(first).items.any { it.toString().contains("go on") } }
+        // The desktop answers the reply only after its turn began; the agent asks within that time.
+        val answered = CompletableDeferred<Unit>()
+        val prompt = desk.desktop.handlers.getValue(Method.SessionPrompt)
+        desk.desktop.handle(Method.SessionPrompt) { request -> prompt(request).also { delay(400); answered.complete(Unit) } }
+        reply(notification, "now ask me which pier is next")
+        fun text() = posted(first)?.extras?.getString(NotificationCompat.EXTRA_TEXT)
+        rule.awaitApp { answered.isCompleted && text() == "Waiting on your input" }
+        // The app takes the late answer within moments; the alert outlives it.
+        val end = System.currentTimeMillis() + 1_000
+        rule.awaitApp { text() == null || System.currentTimeMillis() > end }
+        assertEquals("Waiting on your input", text())
     }
 
     @Test
